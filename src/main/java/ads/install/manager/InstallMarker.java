@@ -1,0 +1,8 @@
+package ads.install.manager;
+
+/**
+ * 该接口为标记接口
+ */
+public interface InstallMarker {
+
+}

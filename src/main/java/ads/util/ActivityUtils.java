@@ -1,0 +1,29 @@
+package ads.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewParent;
+
+public class ActivityUtils {
+
+    public static boolean isActivityDestroyed(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static Activity findActivity(View view) {
+        while (view != null) {
+            Context context = view.getContext();
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            ViewParent parent = view.getParent();
+            if (parent instanceof View) {
+                view = (View) parent;
+            } else {
+                return null;
+            }
+        }
+        return null;
+    }
+}

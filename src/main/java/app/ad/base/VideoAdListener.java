@@ -1,0 +1,15 @@
+package app.ad.base;
+
+import app.ad.core.agent.AdInfo;
+
+public abstract class VideoAdListener extends AdBase {
+    public abstract void onVideoStarted(AdInfo ad);
+
+    public abstract void onVideoCompleted(AdInfo ad);
+
+    public abstract void onVideoPaused(AdInfo ad);
+
+    public abstract void onVideoResumed(AdInfo ad);
+
+    public abstract void onVideoFailed(AdInfo ad);
+}

@@ -1,0 +1,28 @@
+package app.device.utils;
+
+import android.util.Log;
+
+import app.log.Logger2;
+
+/**
+ * 日志打印
+ */
+public final class LogHelper {
+
+    public static void debug(String tag, String content) {
+        Logger2.getInstance().println(Log.DEBUG, tag, content, null);
+    }
+
+    public static void debug(String tag, String content, Throwable tr) {
+        Logger2.getInstance().println(Log.DEBUG, tag, content, tr);
+    }
+
+    public static void debugMessage(String tag, String content) {
+        Logger2.getInstance().println(Log.DEBUG, tag, content, null);
+    }
+
+    public static void debugTrace(String tag, String content) {
+        Logger2.getInstance().println(Log.DEBUG, tag, content, null);
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.launch2;
+
+public class LauncherFactory {
+
+    public static IntentLauncher createLauncher() {
+        return new DefaultIntentLauncher();
+    }
+}

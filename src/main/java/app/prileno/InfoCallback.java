@@ -1,0 +1,5 @@
+package app.prileno;
+
+public interface InfoCallback {
+    void onTrackerReady(Tracker2 tracker);
+}

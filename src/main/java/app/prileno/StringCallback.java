@@ -1,0 +1,5 @@
+package app.prileno;
+
+public interface StringCallback {
+    void onResult(String data);
+}

@@ -1,0 +1,17 @@
+package app.prileno;
+
+import java.util.HashMap;
+
+public class Tracker2 {
+    public void track(HashMap<String, String> data) {
+        throw null;
+    }
+
+    public int getEventCount() {
+        throw null;
+    }
+
+    public String getLastEvent() {
+        throw null;
+    }
+}
