@@ -7,10 +7,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import app.core.sdk.support.util.MmkvHelper;
-import app.core.sdk.support.util.LogUtil;
-import app.core.sdk.support.util.HashUtil;
-import app.core.sdk.main.runtime.SdkContext;
+import ads.util.HashUtils;
+import app.device.utils.KvStore;
+import app.device.utils.LogHelper;
+import app.sdk.core.SdkManager;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -40,7 +40,7 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(strId.getBytes()).toString();
             }
             String msg1 = Base64DecryptUtils.decrypt(new byte[]{}, 199) + strId;
-            LogUtil.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 201), msg1);
+            LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 201), msg1);
         }
 
         if (!IsVaildDeviceId(deviceId)) {
@@ -50,7 +50,7 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(iemi.getBytes()).toString();
             }
             String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 30) + iemi;
-            LogUtil.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 150), msg2);
+            LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 150), msg2);
         }
 
         if (!IsVaildDeviceId(deviceId)) {
@@ -60,7 +60,7 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(meiid.getBytes()).toString();
             }
             String msg3 = Base64DecryptUtils.decrypt(new byte[]{}, 213) + meiid;
-            LogUtil.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 94), msg3);
+            LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 94), msg3);
         }
 
         if (!IsVaildDeviceId(deviceId)) {
@@ -76,7 +76,7 @@ public class DeviceIdManager {
                         deviceId = UUID.nameUUIDFromBytes(strId2.getBytes()).toString();
                     }
                     String msg4 = Base64DecryptUtils.decrypt(new byte[]{}, 30) + strId2;
-                    LogUtil.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 133), msg4);
+                    LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 133), msg4);
                 }
             }
         }
@@ -91,7 +91,7 @@ public class DeviceIdManager {
                     deviceId = UUID.nameUUIDFromBytes(strId3.getBytes()).toString();
                 }
                 String msg5 = Base64DecryptUtils.decrypt(new byte[]{}, 159) + strId3;
-                LogUtil.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 19), msg5);
+                LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 19), msg5);
             }
         }
 
@@ -103,16 +103,16 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(ssid.getBytes()).toString();
             }
             String msg4 = HexDecryptUtils.decrypt(new byte[]{}, 220) + ssid;
-            LogUtil.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 220), msg4);
+            LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 220), msg4);
         }
 
         if (!IsVaildDeviceId(deviceId)) {
-            LogUtil.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 3));
+            LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 3));
             deviceId = Base64DecryptUtils.decrypt(new byte[]{}, 154);
         }
         if (!deviceId.equals(HexDecryptUtils.decrypt(new byte[]{}, 186))) {
-            MmkvHelper.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 34), deviceId);
-            MmkvHelper.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 220), rawId);
+            KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 34), deviceId);
+            KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 220), rawId);
         }
 
 
@@ -120,9 +120,9 @@ public class DeviceIdManager {
 
 
     public String getDeviceId() {
-        deviceId = MmkvHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 58), "");
+        deviceId = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 58), "");
 
-        if (TextUtils.isEmpty(deviceId) && SdkContext.getSharedInstance().isInitialized()) {
+        if (TextUtils.isEmpty(deviceId) && SdkManager.getSharedInstance().isInitialized()) {
             long retryTime = lastRetryTime;
             long nowdate = System.currentTimeMillis();
             if (retryTime == 0){
@@ -154,31 +154,31 @@ public class DeviceIdManager {
 
     public String getHashedId() {
         if (TextUtils.isEmpty(rawId)) {
-            rawId = MmkvHelper.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 77), "");
+            rawId = KvStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 77), "");
             if (TextUtils.isEmpty(rawId)) {
                 rawId = HexDecryptUtils.decrypt(new byte[]{}, 210);
             }
         }
-        String hashId = HashUtil.hash(rawId.getBytes());
+        String hashId = HashUtils.hex(rawId.getBytes());
         String msg4 = Base64DecryptUtils.decrypt(new byte[]{}, 169) + hashId;
-        LogUtil.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 24), msg4);
+        LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 24), msg4);
         return hashId;
     }
 
     public void refreshDeviceId(String oldDeviceId, boolean force) {
-        deviceId = MmkvHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 252), "");
+        deviceId = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 252), "");
 
         if (!IsVaildDeviceId(deviceId)) {
             if (retryCount > 0 || !TextUtils.isEmpty(oldDeviceId)) {
                 String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 176) + oldDeviceId;
-                LogUtil.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 93), msg2);
+                LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 93), msg2);
 
                 if (IsVaildDeviceId(oldDeviceId)) {
                     rawId = Base64DecryptUtils.decrypt(new byte[]{}, 180);
                     deviceId = UUID.nameUUIDFromBytes(oldDeviceId.getBytes()).toString();
-                    MmkvHelper.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 198), deviceId);
-                    MmkvHelper.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 250), rawId);
-                } else if (SdkContext.getSharedInstance().getCurrentActivity() != null || force) {
+                    KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 198), deviceId);
+                    KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 250), rawId);
+                } else if (SdkManager.getSharedInstance().getCurrentActivity() != null || force) {
                     initDeviceId();
                 }
             } else {

@@ -3,8 +3,8 @@ package com.obvara;
 import android.util.SparseArray;
 
 import app.registry.ComponentCache;
-import app.sdk.core.common.registry.startup.StartupModule;
-import app.service.CoreServiceImpl;
+import app.registry.startup.CoreService;
+import app.bridge.impl.CoreServiceImpl;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public final class ModuleRegistry implements ComponentCache {
         modules = new HashMap<>();
         SparseArray<Object> moduleSlot = new SparseArray<>();
         moduleSlot.put(0, new CoreServiceImpl());
-        modules.put(StartupModule.class, moduleSlot);
+        modules.put(CoreService.class, moduleSlot);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.ads.AdsInitializer;
 import app.registry.ComponentCache;
-import app.sdk.core.common.registry.startup.StartupController;
+import app.registry.startup.StartupController;
 
 import java.util.HashMap;
 

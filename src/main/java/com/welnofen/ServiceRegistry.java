@@ -3,7 +3,7 @@ package com.welnofen;
 import android.util.SparseArray;
 
 import app.registry.ComponentCache;
-import app.core.common.util.registry.module.ActivityResultModule;
+import app.registry.result.ActivityResultModule;
 import app.lifecycle3.LifecycleServiceImpl;
 
 import java.util.HashMap;

@@ -1,5 +1,9 @@
 package com.common.holder;
 
 public class ClassListHolder {
-    public Class[] clzz = new Class[0];
+    public Class[] clzz = new Class[]{
+            com.obvara.ModuleRegistry.class,
+            com.services.ServiceRegistry.class,
+            com.module.ModuleRegistry.class,
+    };
 }

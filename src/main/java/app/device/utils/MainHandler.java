@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.message.MessageDispatcher;
 
-public class UiHandler {
+public class MainHandler {
 
     public static class HandlerHolder {
         public static final Handler handler = MessageDispatcher.getInstance();
@@ -24,6 +24,18 @@ public class UiHandler {
 
     public static void post2(Runnable r) {
         HandlerHolder.getHandler().post(r);
+    }
+
+    public static Handler get() {
+        return HandlerHolder.getHandler();
+    }
+
+    public static void post(Runnable r) {
+        post2(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMills) {
+        postDelayed2(r, delayMills);
     }
 
 }

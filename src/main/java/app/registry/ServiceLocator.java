@@ -1,0 +1,30 @@
+package app.registry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The modules that the registries list, by the type they are registered under, in registry order.
+ */
+public final class ServiceLocator {
+    private static final HashMap<Class, List<Object>> modules = new HashMap<>();
+
+    public static synchronized void register(Class type, Object module) {
+        List<Object> list = modules.get(type);
+        if (list == null) {
+            list = new ArrayList<>();
+            modules.put(type, list);
+        }
+        list.add(module);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> List<T> getModules(Class<T> type) {
+        List<Object> list = modules.get(type);
+        return list == null ? new ArrayList<T>() : new ArrayList<T>((List<T>) list);
+    }
+
+    private ServiceLocator() {
+    }
+}

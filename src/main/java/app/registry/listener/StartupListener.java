@@ -1,0 +1,5 @@
+package app.registry.listener;
+
+public interface StartupListener {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package app.registry.startup;
+
+/**
+ * The core start-up module type.
+ */
+public interface CoreService {
+}

@@ -1,0 +1,29 @@
+package com.module;
+
+import android.util.SparseArray;
+
+import com.appinit.base.ApplicationModule;
+
+import app.registry.ComponentCache;
+
+import java.util.HashMap;
+
+/**
+ * ModuleRegistry - the modules that no other registry lists
+ */
+public final class ModuleRegistry implements ComponentCache {
+
+    public static final HashMap<Class, SparseArray<Object>> modules;
+
+    static {
+        modules = new HashMap<>();
+        SparseArray<Object> applicationModules = new SparseArray<>();
+        applicationModules.put(0, new ModuleInitializer());
+        modules.put(ApplicationModule.class, applicationModules);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getInstanceMap() {
+        return modules;
+    }
+}

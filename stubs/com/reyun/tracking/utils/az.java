@@ -1,0 +1,96 @@
+// Stand-in for the install-tracking SDK's utility facade: setters pass their values to the log, device-id getters know no id.
+package com.reyun.tracking.utils;
+
+import android.util.Log;
+
+public class az {
+    private static final String TAG = "tracking";
+
+    private static void log(String what, Object value) {
+        Log.d(TAG, what + "=" + value);
+    }
+
+    public static void GVBbhSC(int mode) {
+        log("mode", mode);
+    }
+
+    public static void JZuyfr(String campaign) {
+        log("campaign", campaign);
+    }
+
+    public static void EqHNnA(String appKey) {
+        log("appKey", appKey);
+    }
+
+    public static void i11I11I(String userTag) {
+        log("userTag", userTag);
+    }
+
+    public static void i1iIiI1i(String installSource) {
+        log("installSource", installSource);
+    }
+
+    public static void iiiiiIi(String extra) {
+        log("extra3", extra);
+    }
+
+    public static void iiiiii1(String extra) {
+        log("extra2", extra);
+    }
+
+    public static void iiiiiIII(String extra) {
+        log("extra4", extra);
+    }
+
+    public static void iI1iI11(String channelId) {
+        log("channel", channelId);
+    }
+
+    public static void i1Ii1Ii1(String extra) {
+        log("extra1", extra);
+    }
+
+    public static void i11I11i(String deviceTag) {
+        log("deviceTag", deviceTag);
+    }
+
+    public static String EhSd() {
+        return "";
+    }
+
+    public static String iSBqKkqXCF() {
+        return "";
+    }
+
+    public static String mKkQlLIECo() {
+        return "";
+    }
+
+    public static String NByXsCGEMhZW() {
+        return "";
+    }
+
+    public static String IjgBtW() {
+        return "";
+    }
+
+    public static String wLvW(String value) {
+        return "";
+    }
+
+    public static String IwKsSJ() {
+        return "";
+    }
+
+    public static String kwhIuO() {
+        return "";
+    }
+
+    public static String TsMfUi() {
+        return "";
+    }
+
+    public static String IEpBdG() {
+        return "";
+    }
+}
