@@ -47,6 +47,10 @@ public class AppLogger {
         }
     }
 
+    public static void errorLong(String pTag, String pLongMessage) {
+        error(pTag, pLongMessage);
+    }
+
     public static void setVerbose(boolean verbose) {
         logLevel = verbose ? LOG_LEVEL_ALL : LOG_LEVEL_DEFAULT;
     }
