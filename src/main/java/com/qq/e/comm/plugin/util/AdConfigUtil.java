@@ -15,7 +15,6 @@ import com.qq.e.comm.plugin.ad.AdInfo;
 import com.qq.e.comm.plugin.ad.AdPattern;
 import com.qq.e.comm.plugin.ad.ApkInstallBatch;
 import com.qq.e.comm.plugin.apkmanager.download.ApkDownloadManager;
-import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
 import com.qq.e.comm.plugin.config.AdConfigManager;
 import com.qq.e.comm.plugin.core.PluginContext;
 import com.qq.e.comm.plugin.model.AdItem;
@@ -25,6 +24,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.stat.AdEventReporter;
 import com.qq.e.comm.plugin.stat.PosIdUtil;
 import com.qq.e.comm.util.GDTLogger;
+
+import ads.util.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +160,7 @@ public class AdConfigUtil {
             } else if (useExtParams) {
                 pkg = pkgName;
             }
-            isInstalled = ApkInstallChecker.isInstalled(context, pkg);
+            isInstalled = PackageUtils.isPackageInstalled(context, pkg);
 
             int installAction = adDataJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 96));
             if (isInstalled && installAction == 1) {
@@ -277,7 +278,7 @@ public class AdConfigUtil {
                         continue;
                     }
                 }
-                isInstalled = ApkInstallChecker.isInstalled(context, pkg);
+                isInstalled = PackageUtils.isPackageInstalled(context, pkg);
 
                 int installAction = adObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 218));
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.AdModel;
-import com.qq.e.comm.plugin.ExecutorHolder;
+import com.qq.e.comm.plugin.core.PluginContext;
+import com.qq.e.comm.plugin.model.AdItem;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,7 +13,7 @@ import java.util.Set;
 public class AdParamUtil {
     public static final String logTag = HexDecryptUtils.decrypt(new byte[] {}, 199);
 
-    public static String appendAdParams(String originUrl, AdModel.AdItem item) {
+    public static String appendAdParams(String originUrl, AdItem item) {
         if (!TextUtils.isEmpty(originUrl) && item != null && (item.getProductType() == 1 || item.getProductType() == 4)) {
 
             String netWorkType =
@@ -41,7 +41,7 @@ public class AdParamUtil {
     }
 
     public static boolean containsId(String key, int value) {
-        String str = ExecutorHolder.PluginContext.getInstance().getConfig().getString(
+        String str = PluginContext.getInstance().getConfig().getString(
                 Base64DecryptUtils.decrypt(new byte[] {}, 245), key,
                 Base64DecryptUtils.decrypt(new byte[] {}, 141));
         String[] ids = str.split(Base64DecryptUtils.decrypt(new byte[] {}, 33));

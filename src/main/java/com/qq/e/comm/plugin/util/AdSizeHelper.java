@@ -7,6 +7,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
+import ads.util.PackageUtils;
+
 public class AdSizeHelper {
     /**
      * 通过广告请求 Size ， compute 宽和高最终的大小
@@ -26,8 +28,8 @@ public class AdSizeHelper {
         }
 
         //设备 宽和高的dp值 单位转换
-        int device_width = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
-        int device_height = ScreenUtil.pxToDp(context, ScreenUtil.getScreenHeight(context));
+        int device_width = PackageUtils.pxToDp(context, PackageUtils.getScreenWidth(context));
+        int device_height = PackageUtils.pxToDp(context, PackageUtils.getScreenHeight(context));
 
         int width = adSize.getWidth();
         int height = adSize.getHeight();

@@ -7,14 +7,15 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ExecutorHolder;
-import com.qq.e.comm.plugin.Stat;
+import com.qq.e.comm.plugin.core.PluginContext;
+import com.qq.e.comm.plugin.report.ReportHelper;
+import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.util.Random;
 
 public class AppVersionUtil {
     public static String getVersionWithSampling() {
-        int rate = ExecutorHolder.PluginContext.getInstance().getConfig().getInteger(Base64DecryptUtils.decrypt(new byte[] {}, 151), 1000);
+        int rate = PluginContext.getInstance().getConfig().getInteger(Base64DecryptUtils.decrypt(new byte[] {}, 151), 1000);
         return getAppVersion(Base64DecryptUtils.decrypt(new byte[] {}, 15), rate);
     }
 
@@ -26,13 +27,13 @@ public class AppVersionUtil {
      */
     public static String getAppVersion(String appPackageName, int rate) {
         Integer extMsg = null;
-        Stat.ReportParams reportParams = new Stat.ReportParams();
+        ReportParams reportParams = new ReportParams();
         if (TextUtils.isEmpty(appPackageName)) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 227));
             extMsg = 1;
         } else {
             reportParams.put(Base64DecryptUtils.decrypt(new byte[] {}, 203), appPackageName);
-            Context ctx = ExecutorHolder.PluginContext.getInstance().getContext();
+            Context ctx = PluginContext.getInstance().getContext();
             if (ctx != null) {
                 try {
                     PackageManager packageManager = ctx.getPackageManager();
@@ -52,7 +53,7 @@ public class AppVersionUtil {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 162), errMsg);
                     // 按配置的比例（万分比）采样上报
                     if (new Random().nextInt(10000) < rate) {
-                        Stat.ReportHelper.report(100192, null, 5, reportParams);
+                        ReportHelper.report(100192, null, 5, reportParams);
                     }
                     return null;
                 }
@@ -61,7 +62,7 @@ public class AppVersionUtil {
                 extMsg = 2;
             }
         }
-        Stat.ReportHelper.report(100192, null, extMsg, reportParams);
+        ReportHelper.report(100192, null, extMsg, reportParams);
         return null;
     }
 }

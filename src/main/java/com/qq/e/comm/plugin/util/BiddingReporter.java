@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.core.PluginContext;
+import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.report.AdReportInfo;
 import com.qq.e.comm.plugin.report.ReportHelper;
 
@@ -87,7 +87,7 @@ public class BiddingReporter {
             try {
                 String encodeId = encodeId(i);
                 GDTLogger.logD(TAG, HexDecryptUtils.decrypt(new byte[]{}, 0), new Object[]{Integer.valueOf(i), encodeId, str2});
-                HttpUtil.httpGetRequest(str.replace(HexDecryptUtils.decrypt(new byte[]{}, 245), encodeId)
+                ReportSender.get(str.replace(HexDecryptUtils.decrypt(new byte[]{}, 245), encodeId)
                         .replace(HexDecryptUtils.decrypt(new byte[]{}, 230), str2)
                         .replace(Base64DecryptUtils.decrypt(new byte[]{}, 157),
                         Base64DecryptUtils.decrypt(new byte[]{}, 81)), true);
@@ -106,7 +106,7 @@ public class BiddingReporter {
             try {
                 String encodeId = encodeId(i);
                 GDTLogger.logD(TAG, HexDecryptUtils.decrypt(new byte[]{}, 114), new Object[]{Integer.valueOf(i), encodeId});
-                HttpUtil.httpGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[]{}, 214), encodeId), true);
+                ReportSender.get(str.replace(Base64DecryptUtils.decrypt(new byte[]{}, 214), encodeId), true);
             } catch (CipherUtil.CryptoException e) {
                 GDTLogger.logD(TAG, HexDecryptUtils.decrypt(new byte[]{}, 193) + e.getMessage(), e);
             }
@@ -123,7 +123,7 @@ public class BiddingReporter {
         String code = String.valueOf(i);
         String reportUrl = StringReplacer.replace(url, HexDecryptUtils.decrypt(new byte[]{}, 137), code);
         GDTLogger.logD(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 9), new Object[]{reportUrl});
-        HttpUtil.httpGetRequest(reportUrl, true);
+        ReportSender.get(reportUrl, true);
     }
 
     public static String buildKey(String str, IBidding iBidding) {

@@ -12,6 +12,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.PluginContext;
 
+import ads.util.PackageUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -195,10 +197,10 @@ public class BitmapUtil2 {
         }
         Context context = PluginContext.getInstance().getContext();
         if (width <= 0) {
-            width = ScreenUtil.getScreenWidth(context);
+            width = PackageUtils.getScreenWidth(context);
         }
         if (height <= 0) {
-            height = ScreenUtil.getScreenHeight(context);
+            height = PackageUtils.getScreenHeight(context);
         }
         holder.width = width;
         holder.height = height;

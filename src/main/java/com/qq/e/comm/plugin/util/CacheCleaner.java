@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ExecutorHolder;
+import com.qq.e.comm.plugin.core.PluginContext;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -84,7 +84,7 @@ public class CacheCleaner {
         }
 
         for (File file : caches) {
-            allCacheSize += FileUtil.getSize(file);
+            allCacheSize += FileUtil.getFolderSize(file);
         }
         return allCacheSize;
     }
@@ -146,7 +146,7 @@ public class CacheCleaner {
         List<File> cacheDirs = new ArrayList<File>();
         cacheDirs.add(FileUtil.getDownloadDir());
         cacheDirs.add(FileUtil.getSdkCacheDir());
-        cacheDirs.add(FileUtil.getResourceDir());
+        cacheDirs.add(FileUtil.getMarkedCacheDir());
         return cacheDirs;
     }
 
@@ -156,7 +156,7 @@ public class CacheCleaner {
     }
 
     public int getExpireHours() {
-        return ExecutorHolder.PluginContext.getInstance().getConfig()
+        return PluginContext.getInstance().getConfig()
                 .getInteger(HexDecryptUtils.decrypt(new byte[] {}, 70), 72);
     }
 
@@ -184,7 +184,7 @@ public class CacheCleaner {
 
     public long getMaxCacheBytes() {
         long maxCacheBytes =
-                (long) ExecutorHolder.PluginContext.getInstance().getConfig().getInteger(Base64DecryptUtils.decrypt(
+                (long) PluginContext.getInstance().getConfig().getInteger(Base64DecryptUtils.decrypt(
                         new byte[] {}, 246), 500) * 1024 * 1024; // 理论上最多使用空间
         return maxCacheBytes;
     }

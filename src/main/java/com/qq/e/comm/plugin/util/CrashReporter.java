@@ -9,9 +9,11 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.PluginContext;
-import com.qq.e.comm.plugin.stat.AdReportInfo;
-import com.qq.e.comm.plugin.stat.ReportHelper;
-import com.qq.e.comm.plugin.stat.ReportParams;
+import com.qq.e.comm.plugin.report.AdReportInfo;
+import com.qq.e.comm.plugin.report.ReportHelper;
+import com.qq.e.comm.plugin.report.ReportParams;
+
+import ads.util.ThreadPools;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -66,7 +68,7 @@ public class CrashReporter {
             return;
         }
         lastCrashTime = System.currentTimeMillis();
-        ThreadPools.scheduledExecutorAlias.schedule(new Runnable() {
+        ThreadPools.scheduledExecutor.schedule(new Runnable() {
             @Override
             public void run() {
                 SystemClock.sleep(1000);

@@ -83,7 +83,7 @@ public class DeepLinkUtil {
         if (TextUtils.isEmpty(configInfo)) {
             byte[] configByte = Base64.decode(Base64DecryptUtils.decrypt(new byte[]{}, 216), 0);
             if (configByte != null) {
-                configInfo = new String(configByte, CharsetConfig.charset);
+                configInfo = new String(configByte, CharsetConfig.CHARSET);
             }
         }
         try {

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.PluginContext;
-import com.qq.e.comm.plugin.encoding.CharsetConfig;
+import com.qq.e.comm.plugin.config.CharsetConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,7 +75,7 @@ public class DeviceUtil2
         try
         {
             StringBuilder output = new StringBuilder();
-            br = new BufferedReader(new InputStreamReader(new FileInputStream(filepath), CharsetConfig.DEFAULT_CHARSET));
+            br = new BufferedReader(new InputStreamReader(new FileInputStream(filepath), CharsetConfig.CHARSET));
             String singleLine;
             String newLine = "";
             while ((singleLine = br.readLine()) != null)

@@ -8,8 +8,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdPattern;
 import com.qq.e.comm.plugin.core.PluginContext;
 import com.qq.e.comm.plugin.core.config.ConfigReader;
-import com.qq.e.comm.plugin.data.AdItem;
 import com.qq.e.comm.plugin.image.ImageManager;
+import com.qq.e.comm.plugin.model.AdItem;
+
+import ads.util.PackageUtils;
 
 /**
  * 按广告类型加载图片，图片地址可由配置下发
@@ -22,7 +24,7 @@ public class ImageLoader {
      * @return
      */
     public static int getSmallIconSize() {
-        return ScreenUtil.dpToPx(PluginContext.getInstance().getAppContext(),
+        return PackageUtils.dpToPx(PluginContext.getInstance().getAppContext(),
                 15);
     }
 
@@ -32,7 +34,7 @@ public class ImageLoader {
      * @return
      */
     public static int getLargeIconSize() {
-        return ScreenUtil.dpToPx(PluginContext.getInstance().getAppContext(),
+        return PackageUtils.dpToPx(PluginContext.getInstance().getAppContext(),
                 44);
     }
 

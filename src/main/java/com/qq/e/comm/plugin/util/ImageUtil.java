@@ -64,7 +64,7 @@ public class ImageUtil {
                     return resources.getDrawable(resources.getIdentifier(drawableName,
                             defType, context.getPackageName()));
                 } catch (Exception e) {
-                    LogUtil.debug(Base64DecryptUtils.decrypt(new byte[] {}, 109));
+                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 109));
                 }
             }
         }

@@ -6,8 +6,9 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
 import com.qq.e.comm.plugin.core.PluginContext;
+
+import ads.util.PackageUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class InstalledAppUtil {
     public static String buildInstalledIds(Context appContext, Map<Integer, String> entries) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<Integer, String> entry : entries.entrySet()) {
-            if (ApkInstallChecker.isInstalled(appContext, entry.getValue())) {
+            if (PackageUtils.isPackageInstalled(appContext, entry.getValue())) {
                 builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 182));
                 builder.append(entry.getKey());
             }

@@ -18,8 +18,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.PluginContext;
-import com.qq.e.comm.plugin.stat.ReportHelper;
-import com.qq.e.comm.plugin.stat.ReportParams;
+import com.qq.e.comm.plugin.report.ReportHelper;
+import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

@@ -64,7 +64,7 @@ public class PageSampler {
                                 HexDecryptUtils.decrypt(new byte[]{}, 25),
                                 Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
-        String deviceId = DeviceInfo.getInfo();
+        String deviceId = DeviceUtil2.getDeviceId();
         ed.putString(
                 HexDecryptUtils.decrypt(new byte[]{}, 141),
                 deviceId);

@@ -7,16 +7,17 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.adconfig.AdTypeChecker;
-import com.qq.e.comm.plugin.adtype.AdPattern;
-import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
-import com.qq.e.comm.plugin.charset.CharsetConfig;
+import com.qq.e.comm.plugin.ad.AdPattern;
+import com.qq.e.comm.plugin.adtype.AdTypeChecker;
+import com.qq.e.comm.plugin.config.CharsetConfig;
 import com.qq.e.comm.plugin.core.PluginContext;
 import com.qq.e.comm.plugin.device.DeviceIdType;
 import com.qq.e.comm.plugin.env.EnvInfo;
 import com.qq.e.comm.plugin.gdtnativead.NativeExpressHelper;
 import com.qq.e.comm.plugin.intersitial2.InterstitialHelper;
 import com.qq.e.comm.plugin.report.ReportHelper;
+
+import ads.util.PackageUtils;
 
 import java.util.Map;
 
@@ -50,7 +51,7 @@ public class ReportEncoder {
             if (flagEnabled) {
                 object.put(Base64DecryptUtils.decrypt(new byte[]{}, 231), DeviceIdType.ANDROIDID.getValue(PluginContext.getInstance().getContext()));
             }
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 190), DeviceIdUtil.getDeviceId());
+            object.put(HexDecryptUtils.decrypt(new byte[]{}, 190), DeviceUtil2.getDeviceId());
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 95), localCount + offset);
             String jsonStr = object.toString();
             String data2 = encodeData(jsonStr);
@@ -65,10 +66,10 @@ public class ReportEncoder {
     public static String buildReport(String apkName) {
         try {
             JSONObject object = new JSONObject();
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), ApkInstallChecker.isInstalled(PluginContext.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 89)));
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), PackageUtils.isPackageInstalled(PluginContext.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 89)));
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 133), EnvInfo.get());
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 230), AppParamUtil.getParam(apkName));
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), AppVersionUtil.getVersion());
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), AppVersionUtil.getVersionWithSampling());
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 232), buildSupportedTypes(apkName));
             String str = object.toString();
             String data = encodeData(str);

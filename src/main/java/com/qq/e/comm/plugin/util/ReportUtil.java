@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.model.AdItem;
-import com.qq.e.comm.plugin.request.AdRequestInfo;
+import com.qq.e.comm.plugin.ad.AdRequestInfo;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class ReportUtil {
 
     public static void reportUrl(String str) {
         if (!TextUtils.isEmpty(str)) {
-            HttpUtil.get(str, true);
+            ReportSender.get(str, true);
         }
     }
 

@@ -25,7 +25,7 @@ public class ReportUtils {
                         .getStringValue(
                                 Base64DecryptUtils.decrypt(new byte[]{}, 17))
                 );
-        HttpUtil.get(ErrorReport.getInstance().buildRequest(str));
+        ReportSender.get(ErrorReport.getInstance().buildRequest(str));
     }
 
     public static boolean isFlagAOff() {
