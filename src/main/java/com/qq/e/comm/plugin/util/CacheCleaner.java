@@ -123,7 +123,7 @@ public class CacheCleaner {
 
         for (File file : caches) {
             if (totalDeleteSize < trimBytes) {
-                long deletedSize = deleteFilesRecursive(file, trimBytes, filter, sortByModifiedTime);
+                long deletedSize = deleteFilesRecursive(file, trimBytes - totalDeleteSize, filter, sortByModifiedTime);
                 totalDeleteSize += deletedSize;
             }
         }

@@ -27,7 +27,11 @@ public class FileUtil {
 			return false;
 		}
 		if (!from.renameTo(to)) {
-			return copyStream((InputStream) null, to);
+			try {
+				return copyStream(new FileInputStream(from), to);
+			} catch (IOException e) {
+				return false;
+			}
 		}
 		return true;
 	}
