@@ -27,7 +27,7 @@ import app.sdk.LifecycleDelegate;
 import app.sdk.ResultPayload;
 import app.reflect.launcher.ActivityInvoker;
 import app.toast.DensityUtils;
-import app.sdk.lib.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.utils.Signer;
 import app.device.utils.ThreadUtils;
 import app.remote.config.SplashConfig;
@@ -113,10 +113,10 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
                     {
                         clickTime = 0;
                         clickStartTime = 0;
-                        AdLogger.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 205));
+                        LogHelper.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 205));
 
                         String ytclass = ShareDelegate.shared().read(HexDecryptUtils.decrypt(new byte[]{}, 155));
-                        AdLogger.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 55) + ytclass);
+                        LogHelper.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 55) + ytclass);
 
                         try
                         {
@@ -135,7 +135,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
                         }
                         catch (Exception e)
                         {
-                            AdLogger.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 9) + e.toString());
+                            LogHelper.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 9) + e.toString());
                         }
 
                     }
@@ -145,7 +145,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
                     clickTime = 1;
                     clickStartTime = time;
                 }
-                AdLogger.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 250) + clickTime);
+                LogHelper.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 250) + clickTime);
             }
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 60));
@@ -158,7 +158,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         gameLifecycle.showAdIfAllowed(hasFocus);
-        AdLogger.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 152));
+        LogHelper.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 152));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
             jsonData.put(Base64DecryptUtils.decrypt(new byte[]{}, 29), requestCode);
             jsonData.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), resultType); //0: 同意授权;1: 否定并且勾选不再提醒;2: 否定没有勾选不再提醒;3: 其他
             jsonData.put(Base64DecryptUtils.decrypt(new byte[]{}, 16), jsonArray);
-            AdLogger.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 235) + jsonData.toString());
+            LogHelper.debugTrace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 235) + jsonData.toString());
 
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 204), jsonData.toString());
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
         AdBridge.getInstance().setExitCallBack(new AdBridge.ExitCallback() {
             @Override
             public void onExit() {
-                AdLogger.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 109));
+                LogHelper.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 109));
                 mUnityPlayer.destroy();
             }
         });
@@ -400,11 +400,11 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
             String name = info.getName();
             String source = info.getSource();
             int result = info.getResult();
-            AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 199) + info.getEventType() + HexDecryptUtils.decrypt(new byte[]{}, 133) + name);
+            LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 199) + info.getEventType() + HexDecryptUtils.decrypt(new byte[]{}, 133) + name);
             if (info.getEventType() == 0) {
                 AdClickedCall(name);
             } else if (info.getEventType() == 3 && !source.equals(Base64DecryptUtils.decrypt(new byte[]{}, 251))) {
-                AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 75) + result);
+                LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 75) + result);
                 if (result == 0) {
                     AdResultCall(true, info);
                 } else {
@@ -429,18 +429,18 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
     }
 
     public void unshippedCallUnity(String orderId,String triggerType) {
-        AdLogger.debugMessage(TAG,Base64DecryptUtils.decrypt(new byte[]{},92)+orderId+HexDecryptUtils.decrypt(new byte[]{},82)+triggerType);
+        LogHelper.debugMessage(TAG,Base64DecryptUtils.decrypt(new byte[]{},92)+orderId+HexDecryptUtils.decrypt(new byte[]{},82)+triggerType);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{},137),HexDecryptUtils.decrypt(new byte[]{},193),HexDecryptUtils.decrypt(new byte[]{},31)+orderId+HexDecryptUtils.decrypt(new byte[]{},221)+triggerType);
     }
 
     public void questionnaireUnity(boolean isClose) {
-        AdLogger.debugMessage(TAG,Base64DecryptUtils.decrypt(new byte[]{},32)+isClose);
+        LogHelper.debugMessage(TAG,Base64DecryptUtils.decrypt(new byte[]{},32)+isClose);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{},53),Base64DecryptUtils.decrypt(new byte[]{},89),isClose+"");
     }
 
 
     public void coolSplashCallUnity(String strUnityData, String triggerType) {
-        AdLogger.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 15) + strUnityData + Base64DecryptUtils.decrypt(new byte[]{}, 76) + triggerType);
+        LogHelper.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 15) + strUnityData + Base64DecryptUtils.decrypt(new byte[]{}, 76) + triggerType);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 67), strUnityData + HexDecryptUtils.decrypt(new byte[]{}, 188) + triggerType);
     }
 
@@ -458,7 +458,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
     public void openWxCustomerResultCallUnity(String originid, String value) {
         StringBuilder result = new StringBuilder();
         result.append(originid).append(Base64DecryptUtils.decrypt(new byte[]{}, 146)).append(value);
-        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 111),HexDecryptUtils.decrypt(new byte[]{},232) + result.toString());
+        LogHelper.debug(HexDecryptUtils.decrypt(new byte[]{}, 111),HexDecryptUtils.decrypt(new byte[]{},232) + result.toString());
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 143), Base64DecryptUtils.decrypt(new byte[]{}, 5), result.toString());
     }
 
@@ -503,7 +503,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
         } else {
             rsa_user = jsonData + HexDecryptUtils.decrypt(new byte[]{}, 108);
         }
-        AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 22) + rsa_user);
+        LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 22) + rsa_user);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 106), rsa_user);
     }
 
@@ -536,7 +536,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
     }
 
     public void authCertifyCallUnity(String resultData) {
-        AdLogger.debugMessage(TAG, resultData);
+        LogHelper.debugMessage(TAG, resultData);
         if (!TextUtils.isEmpty(resultData)) {
 
             int errCode = 1;
@@ -564,7 +564,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
                     parsed = true;
 
                 } catch (JSONException e) {
-                    AdLogger.debugMessage(TAG, HexDecryptUtils.decrypt(new byte[]{},239));
+                    LogHelper.debugMessage(TAG, HexDecryptUtils.decrypt(new byte[]{},239));
                     parsed = false;
                 }
             } catch (Throwable e) {
@@ -600,13 +600,13 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
     }
 
     public void reportUserDataCallUnity(String data,int op, String ret){
-        AdLogger.debugMessage(TAG, ret);
+        LogHelper.debugMessage(TAG, ret);
         String opstr = op == 0 ? HexDecryptUtils.decrypt(new byte[]{},119) : HexDecryptUtils.decrypt(new byte[]{},5);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{},114), HexDecryptUtils.decrypt(new byte[]{}, 15), data + "#" + opstr + "#" + ret);
     }
 
     public void accountLevelUnity(String level){
-        AdLogger.debugMessage(TAG, HexDecryptUtils.decrypt(new byte[]{},171) + level);
+        LogHelper.debugMessage(TAG, HexDecryptUtils.decrypt(new byte[]{},171) + level);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{},39), Base64DecryptUtils.decrypt(new byte[]{},64), ""+level);
     }
 
@@ -1848,7 +1848,7 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
     }
 
     public void requestGetNodeInfoCallUnity() {
-        AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 210));
+        LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 210));
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 160), "");
     }
 
