@@ -2,6 +2,8 @@ package com.xiaomi.gamecenter.channel.st;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.channel.signing2.ChannelCommentUtils;
+import com.xiaomi.gamecenter.channel.signing2.EocdLocation;
 import com.xiaomi.gamecenter.channel.st.qw.ApkFormatException;
 import com.xiaomi.gamecenter.channel.st.qw.BufferUtils;
 import com.xiaomi.gamecenter.channel.st.qw.EocdLocator;
