@@ -51,6 +51,11 @@ public class AppDeviceInfo {
 
     public static int appVersionCode = 0;
 
+    // Patch-config values SdkPreferenceStore.toMap sends; nothing in the tree sets them.
+    public static String KEY_SDK_VERSION;
+    public static String KEY_CHANNEL;
+    public static String KEY_NONCE;
+
     private AppDeviceInfo() {
     }
 

@@ -9,7 +9,9 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class VerifyStatusRegistry {
 
@@ -17,6 +19,8 @@ public class VerifyStatusRegistry {
     private static final String logTag = HexDecryptUtils.decrypt(new byte[]{}, 89);
     private static Map<String, Boolean> statusMap = new HashMap<>();
     private static boolean initialized = false;
+    // UI actions (login...) started and not yet finished.
+    private static final Set<MiClassKey> runningActions = new HashSet<>();
 
     private VerifyStatusRegistry() {
     }
@@ -55,5 +59,13 @@ public class VerifyStatusRegistry {
             return;
         }
         statusMap.put(uid, false);
+    }
+
+    public static synchronized void markStarted(MiClassKey key) {
+        runningActions.add(key);
+    }
+
+    public static synchronized void markFinished(MiClassKey key) {
+        runningActions.remove(key);
     }
 }
