@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.event.ContextHolder;
 import com.xiaomi.onetrack.event.EventData;
-import com.xiaomi.onetrack.state.CacheStatus;
+import com.xiaomi.onetrack.config.SdkConfig;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefUtils;
 
@@ -171,7 +171,7 @@ public class EventStore {
                 Logger2.debug(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 99), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 115) + count);
                 EventStore sInstance = EventStore.getInstance();
                 long eventCount = sInstance.count();
-                CacheStatus.setEmpty(eventCount == 0);
+                SdkConfig.setPaused(eventCount == 0);
                 Logger2.debug(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{125, 11, 110, 0, 116, 57, 88, 54, 87, 48, 85, 39}, 56), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 139) + eventCount);
                 return count;
             } catch (Exception e) {
@@ -238,7 +238,7 @@ public class EventStore {
                 if (com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 255).equals(eventData.getTag())) {
                     PrefUtils.saveEventTime(eventTime);
                 }
-                CacheStatus.setEmpty(false);
+                SdkConfig.setPaused(false);
             }
         }
     }

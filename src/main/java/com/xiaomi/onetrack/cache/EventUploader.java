@@ -28,7 +28,7 @@ public class EventUploader {
     public static final String KEY_SECONDARY = null;
     public static final String KEY_TERTIARY = null;
 
-    private LoggedWorker handler;
+    private UploadScheduler handler;
 
 
     public static class SingletonHolder {
@@ -52,12 +52,12 @@ public class EventUploader {
     private void startWorkerThread() {
         final HandlerThread thread = new HandlerThread(Base64DecryptUtils.decrypt(new byte[]{}, 14));
         thread.start();
-        handler = new LoggedWorker(thread.getLooper());
+        handler = new UploadScheduler(thread.getLooper());
     }
 
     public synchronized void sendMessage(int message, boolean force) {
         if (handler != null) {
-            handler.dispatch(message, force);
+            handler.scheduleMessage(message, force);
         } else {
             Logger2.error(
                     Base64DecryptUtils.decrypt(new byte[]{}, 200),
@@ -74,7 +74,7 @@ public class EventUploader {
             if (code == 0) {
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 160),
                         Base64DecryptUtils.decrypt(new byte[]{}, 84));
-                com.xiaomi.onetrack.config.ConfigUpdater.update(json);
+                com.xiaomi.onetrack.config.ConfigManager.processJson(json);
                 success = true;
             } else if (code == -3) {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{0x6b, 0x4f, 0x43, 0x4d, 0x34, 0x34, 0x4c, 0x6d, 0x67, 0x2f, 0x47, 0x30, 0x32, 0x72, 0x33, 0x55, 0x75, 0x74, 0x38, 0x3d, 0xa}, 197),
@@ -137,7 +137,7 @@ public class EventUploader {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 24),
                     Base64DecryptUtils.decrypt(new byte[]{}, 249) + json.length() + HexDecryptUtils.decrypt(new byte[]{}, 113) + encoded.length
             );
-            final String response = HttpClient.postBytes(subAppId, encoded);
+            final String response = HttpClient.upload(subAppId, encoded);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 189),
                     HexDecryptUtils.decrypt(new byte[]{}, 45) + response);
             if (!TextUtils.isEmpty(response)) {

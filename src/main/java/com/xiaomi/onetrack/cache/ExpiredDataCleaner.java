@@ -19,10 +19,10 @@ public class ExpiredDataCleaner implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(this.database)) {
+        synchronized (EventStore.getDbHelper(this.database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase dev = EventStore.getHelper(this.database).getWritableDatabase();
+                SQLiteDatabase dev = EventStore.getDbHelper(this.database).getWritableDatabase();
                 // cut-off time: seven days ago at 00:00:00
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());

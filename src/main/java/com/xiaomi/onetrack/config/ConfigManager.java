@@ -105,7 +105,7 @@ public class ConfigManager {
         if (entry == null) {    // 1.没有写入过,需要获取
             return true;
         } else {
-            long lasetUpdateTs = entry.expireTime;
+            long lasetUpdateTs = entry.endTime;
             return lasetUpdateTs < System.currentTimeMillis() || lasetUpdateTs - System.currentTimeMillis() > TWO_DAYS_MS;   // 2.已过期或过期时间超过2天
         }
     }
@@ -248,7 +248,7 @@ public class ConfigManager {
             String url = ConfigStore.getInstance().getConfigUrl();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[] {}, 173),
                     HexDecryptUtils.decrypt(new byte[] {}, 186) + url);
-            String response = HttpClient.sendGet(url, params, true);
+            String response = HttpClient.send(url, params, true);
             Logger2.log(HexDecryptUtils.decrypt(new byte[] {}, 173),
                     HexDecryptUtils.decrypt(new byte[] {}, 145) + response);
             handleResponse(response, entryIdsList);
@@ -353,13 +353,13 @@ public class ConfigManager {
         ArrayList<CachedRecord> recordsList = new ArrayList<>();
         if (object != null && object.has(Base64DecryptUtils.decrypt(new byte[] {}, 25))) {
             CachedRecord record = new CachedRecord();
-            record.detail = object.optString(Base64DecryptUtils.decrypt(new byte[] {}, 211));
+            record.channel = object.optString(Base64DecryptUtils.decrypt(new byte[] {}, 211));
             String ruleId = object.optString(HexDecryptUtils.decrypt(new byte[] {}, 152));
-            record.id = ruleId;
-            record.priority = readPriority(object);
-            record.expireTime = expireTimeMs;    // 过期时间
+            record.name = ruleId;
+            record.startTime = readPriority(object);
+            record.endTime = expireTimeMs;    // 过期时间
             JSONObject filterJson = mergeEntry(ruleId, object);
-            record.content = filterJson;
+            record.extra = filterJson;
             recordsList.add(record);
         } else {
             Logger2.log(Base64DecryptUtils.decrypt(new byte[] {}, 226),
@@ -381,8 +381,8 @@ public class ConfigManager {
         if (object != null) {
             CachedRecord record = new CachedRecord();
             String ruleId = object.optString(Base64DecryptUtils.decrypt(new byte[] {}, 110));
-            record.id = ruleId;
-            record.expireTime = expireTimeMs; // 过期时间
+            record.name = ruleId;
+            record.endTime = expireTimeMs; // 过期时间
             recordList.add(record);
         }
         if (!recordList.isEmpty()) {
@@ -403,24 +403,24 @@ public class ConfigManager {
         ArrayList<CachedRecord> recordList = new ArrayList<>();
         if (object != null) {
             CachedRecord record = new CachedRecord();
-            record.detail = object.optString(HexDecryptUtils.decrypt(new byte[] {}, 113));
+            record.channel = object.optString(HexDecryptUtils.decrypt(new byte[] {}, 113));
             String ruleId = object.optString(HexDecryptUtils.decrypt(new byte[] {}, 241));
-            record.id = ruleId;
-            record.priority = readPriority(object);
-            record.expireTime = expireTimeMs; // 过期时间
+            record.name = ruleId;
+            record.startTime = readPriority(object);
+            record.endTime = expireTimeMs; // 过期时间
 
             // 下发数据缺少该字段时,沿用本地缓存中的值
             if (!object.has(HexDecryptUtils.decrypt(new byte[] {}, 101))) {
-                CachedRecord entry = ConfigManager3.getInstance().getEntry(record.id);
+                CachedRecord entry = ConfigManager3.getInstance().getEntry(record.name);
                 if (entry != null) {
-                    JSONObject filterEntry = entry.content;  // 缓存的数据
+                    JSONObject filterEntry = entry.extra;  // 缓存的数据
                     if (filterEntry != null && filterEntry.optJSONArray(Base64DecryptUtils.decrypt(new byte[] {}, 87)) != null) {
-                        JSONArray flowFilterArray = entry.content.optJSONArray(Base64DecryptUtils.decrypt(new byte[] {}, 223));
+                        JSONArray flowFilterArray = entry.extra.optJSONArray(Base64DecryptUtils.decrypt(new byte[] {}, 223));
                         object.put(HexDecryptUtils.decrypt(new byte[] {}, 126), flowFilterArray);
                     }
                 }
             }
-            record.content = object;
+            record.extra = object;
             recordList.add(record);
         }
         if (!recordList.isEmpty()) {
@@ -463,7 +463,7 @@ public class ConfigManager {
         try {
             CachedRecord cacheEntry = ConfigManager3.getInstance().getEntry(filterId);
             JSONArray originList = cacheEntry != null
-                    ? cacheEntry.content.optJSONArray(HexDecryptUtils.decrypt(new byte[] {}, 195)) : null;
+                    ? cacheEntry.extra.optJSONArray(HexDecryptUtils.decrypt(new byte[] {}, 195)) : null;
             JSONArray targetList = object.optJSONArray(Base64DecryptUtils.decrypt(new byte[] {}, 97));
             JSONArray result = mergeArrays(originList, targetList);
             object.put(Base64DecryptUtils.decrypt(new byte[] {}, 87), result);
@@ -545,9 +545,9 @@ public class ConfigManager {
 
             for (int i = 0; i < dirtyList.size(); i++) {
                 CachedRecord datailItem = new CachedRecord();
-                datailItem.id = dirtyList.get(i);  // rule id
-                datailItem.priority = MAX_PERCENT;    // priority
-                datailItem.expireTime = expireTimeMs;   // expire time
+                datailItem.name = dirtyList.get(i);  // rule id
+                datailItem.startTime = MAX_PERCENT;    // priority
+                datailItem.endTime = expireTimeMs;   // expire time
                 itemList.add(datailItem);
             }
             ConfigManager3.getInstance().saveEntries(itemList);

@@ -109,7 +109,7 @@ public class ConfigManager2 {
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 242), SystemInfoUtil.getRegion());
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 3));
             String url = ConfigStore.getInstance().getConfigUrl();
-            String response = HttpClient.sendGet(url, params, true);
+            String response = HttpClient.send(url, params, true);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 65) + url + Base64DecryptUtils.decrypt(new byte[]{}, 58) + response);
             parseConfig(response);
         } catch (IOException e) {

@@ -17,7 +17,7 @@ public class DeleteEventTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase writableDatabase = dao.getDatabaseHelper().getWritableDatabase();
+            SQLiteDatabase writableDatabase = ConfigManager3.getDatabaseHelper(dao).getWritableDatabase();
             String str = Base64DecryptUtils.decrypt(new byte[]{}, 53);
             writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 210), str, new String[]{eventKey});
         } catch (Exception e) {

@@ -28,8 +28,8 @@ public final class EventSendTask implements Runnable {
                 if (!TextUtils.isEmpty(str)) {
                     int remoteVersion = optJSONObject == null ? 0 : optJSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 194));
                     int localVersion = ConfigManager3.getInstance().getVersion(str);
-                    boolean enabled = ConfigManager.isEnabled(str);
-                    boolean pending = ConfigManager.getPendingMap().containsKey(str) && (Boolean) ConfigManager.getPendingMap().get(str);
+                    boolean enabled = ConfigManager.shouldRefresh(str);
+                    boolean pending = ConfigManager.getStatusMap().containsKey(str) && (Boolean) ConfigManager.getStatusMap().get(str);
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 95), HexDecryptUtils.decrypt(new byte[]{}, 182) + localVersion + Base64DecryptUtils.decrypt(new byte[]{}, 141) + remoteVersion + Base64DecryptUtils.decrypt(new byte[]{}, 37) + enabled + HexDecryptUtils.decrypt(new byte[]{}, 185) + pending);
                     if (remoteVersion <= 0 || remoteVersion <= localVersion || !enabled) {
                     } else if (!pending) {
@@ -40,7 +40,7 @@ public final class EventSendTask implements Runnable {
                         long random = (long) (Math.random() * 1800000.0d);
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 154) + random + Base64DecryptUtils.decrypt(new byte[]{}, 114));
                         ConfigManager.getHandler().sendMessageDelayed(obtain, random);
-                        ConfigManager.getPendingMap().put(str, Boolean.TRUE);
+                        ConfigManager.getStatusMap().put(str, Boolean.TRUE);
                     }
                 }
             }

@@ -19,6 +19,6 @@ public class ListProcessTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 71) + items);
         }
-        dao.saveAll(items);
+        ConfigManager3.persistEntries(dao, items);
     }
 }

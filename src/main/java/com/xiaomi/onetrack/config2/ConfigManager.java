@@ -99,7 +99,7 @@ public class ConfigManager {
             String encryptedKey = Codec.encodeBase64(RsaUtils.encrypt(aesKey));
             Map<String, String> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 171), encryptedKey);
-            String response = HttpClient.sendGet(ConfigStore.getInstance().getConfigUrl(), params, true);
+            String response = HttpClient.send(ConfigStore.getInstance().getConfigUrl(), params, true);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject responseJson = new JSONObject(response);
                 int code = responseJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 47));

@@ -19,10 +19,10 @@ public class ExpiredRecordCleaner implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         EventStore eventStore = this.dbHelper;
-        synchronized (EventStore.getDbHelper(eventStore)) {
+        synchronized (EventStore.getHelper(eventStore)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getDbHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(this.dbHelper).getWritableDatabase();
                 // Cutoff: start of the day seven days ago
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());

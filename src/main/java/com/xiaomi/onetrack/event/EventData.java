@@ -190,6 +190,23 @@ public class EventData {
         return this.createTime;
     }
 
+    // Columns of the event queue (cache.EventStore): the event's name, app id, session id and data
+    public String getTag() {
+        return this.eventName;
+    }
+
+    public String getType() {
+        return this.appId;
+    }
+
+    public String getCategory() {
+        return this.sessionId;
+    }
+
+    public JSONObject getData() {
+        return this.extras;
+    }
+
     public boolean isValid() {
         boolean z = true;
         try {
@@ -262,7 +279,7 @@ public class EventData {
             eventJson.put(EventKeys.DEBUG_MODE, true);
         }
         eventJson.put(EventKeys.EXPERIMENT_ID, experimentInfo.getExperimentId());
-        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerialNumber());
+        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerialNumber(context));
         eventJson.put(EventKeys.IS_FROM_CACHE, fromCache);
         return eventJson;
     }
@@ -321,7 +338,7 @@ public class EventData {
             eventJson.put(EventKeys.DEBUG_MODE, true);
         }
         eventJson.put(EventKeys.EXPERIMENT_ID, experimentInfo.getExperimentId());
-        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerialNumber());
+        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerialNumber(context));
         eventJson.put(EventKeys.IS_FROM_CACHE, fromCache);
         eventJson.put(EventKeys.EXTRA_INFO, HexDecryptUtils.decrypt(new byte[]{}, 0));
         return eventJson;

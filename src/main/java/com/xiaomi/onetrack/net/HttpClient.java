@@ -61,7 +61,7 @@ public class HttpClient {
             connection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 147));
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 43),
                     Base64DecryptUtils.decrypt(new byte[]{}, 159));
-            String headerValue = ConfigManager.getInstance().getHeaderValues()[1];
+            String headerValue = ConfigManager.getInstance().getIds()[1];
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 132), headerValue);
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 143),
                     Long.toString(System.currentTimeMillis()));

@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config2.HashUtils;
+import com.xiaomi.onetrack.event.ContextHolder;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.BufferedReader;
@@ -657,6 +658,20 @@ public class DeviceUtil {
 
     public static String getModel() {
         return Build.MODEL;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    // The phone's device id (IMEI), as ConfigManager2 sends it
+    public static String getDeviceId() {
+        return getImei(ContextHolder.getContext());
+    }
+
+    // Id sent with recommendation events outside the home region, where IMEI and OAID are not sent
+    public static String getRecommendInfo(Context context) {
+        return getGaid(context);
     }
 
     public static String getDeviceName() {

@@ -17,13 +17,13 @@ public interface OaidService extends IInterface {
             this.attachInterface(this, HexDecryptUtils.decrypt(new byte[]{}, 54));
         }
 
-        public OaidService asInterface(IBinder iBinder) {
+        public static OaidService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 115));
-            if (queryLocalInterface == null) {
-                return null;
+            if (queryLocalInterface instanceof OaidService) {
+                return (OaidService) queryLocalInterface;
             }
             return new OaidProxy(iBinder);
         }
