@@ -50,4 +50,8 @@ public class KeyValueStore {
     public void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
+    public boolean contains(String key) {
+        return prefs().contains(key);
+    }
 }

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import ads.util.HashUtils;
+import ads.util.Md5Utils;
 import app.device.utils.KvStore;
 import app.device.utils.LogHelper;
 import app.sdk.core.SdkManager;
@@ -159,7 +159,7 @@ public class DeviceIdManager {
                 rawId = HexDecryptUtils.decrypt(new byte[]{}, 210);
             }
         }
-        String hashId = HashUtils.hex(rawId.getBytes());
+        String hashId = Md5Utils.hex(rawId.getBytes());
         String msg4 = Base64DecryptUtils.decrypt(new byte[]{}, 169) + hashId;
         LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 24), msg4);
         return hashId;

@@ -16,7 +16,7 @@ import com.ex.xxzmc.mi.R;
 import com.config.RemoteConfig;
 
 import app.sdk.base.common.util.AdLogger;
-import app.device.utils.DeviceInfo;
+import app.device.DeviceInfo;
 import app.device.utils.KvStore;
 import app.device.utils.ThreadUtils;
 import app.registry.ServiceLocator;

@@ -91,4 +91,12 @@ public final class RemoteConfig {
     }
 
     private static Callback listener;
+
+    public static String getValue(String key) {
+        return getConfigValue(key);
+    }
+
+    public static String getRawConfig(String key) {
+        return fetchConfig(key);
+    }
 }

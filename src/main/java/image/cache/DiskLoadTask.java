@@ -31,8 +31,8 @@ public class DiskLoadTask extends Task {
             LogHelper.debugMessage(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 187), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 76) + imageLoader.memoryCache.get(key));
             Bitmap bitmap = BitmapFactory.decodeFile(imageLoader.memoryCache.get(key));
             LogHelper.debugMessage(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 201), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 124) + (bitmap == null));
-            LogHelper.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 3), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 96) + bitmap.getByteCount() + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 12) + ImageLoader.formatFileSize(bitmap.getByteCount()));
             if (null != bitmap) {
+                LogHelper.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 3), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 96) + bitmap.getByteCount() + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 12) + ImageLoader.formatFileSize(bitmap.getByteCount()));
                 MainHandler.getHandler().post(new BitmapPostTask(this, bitmap));
             }
         } catch (Throwable exception) {

@@ -7,11 +7,11 @@ import android.util.LruCache;
 
 import com.bumptech.glide.Glide;
 
-import http.Call;
-import http.Callback;
-import http.OkHttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.singleton.SingletonManager;
 import app.task.TaskExecutor;
@@ -117,7 +117,7 @@ public class ImageLoader extends SingletonManager {
                         url.substring(0, index) + URLEncoder.encode(fileName, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 221))
                         : url;
             }//end:if
-            Request.RequestBuilder2 requestBuilder = new Request.RequestBuilder2();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.get();
             requestBuilder.url(safeUrl);
             final Request request = requestBuilder.build();
@@ -439,5 +439,9 @@ public class ImageLoader extends SingletonManager {
                 }
             }
         }
+    }
+
+    public void load(Context context, String url, LoadCallback loadCallback) {
+        load2(context, url, loadCallback);
     }
 }

@@ -93,4 +93,12 @@ public class az {
     public static String IEpBdG() {
         return "";
     }
+
+    public static String iiI1IiI1(byte[] data) {
+        return "";
+    }
+
+    public static byte[] iiiiIiiI(String text) {
+        return new byte[0];
+    }
 }

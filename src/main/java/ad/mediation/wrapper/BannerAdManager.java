@@ -16,7 +16,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
 import app.device.utils.AdLogger;
-import app.device.utils.DeviceInfo;
+import app.device.DeviceInfo;
 import app.device.utils.IntPair;
 import app.device.utils.MainHandler;
 import app.sdk.core.SdkManager;

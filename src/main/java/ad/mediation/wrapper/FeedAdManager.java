@@ -25,7 +25,7 @@ import app.ad.view.AdViewBase;
 import app.ad.view.NativeAdLayout;
 import app.ad.view.NativeAdView;
 import app.toast.AdViewHelper;
-import app.device.utils.DeviceInfo;
+import app.device.DeviceInfo;
 import app.device.utils.IntPair;
 import app.device.utils.LogHelper;
 import app.sdk.core.SdkManager;

@@ -18,14 +18,14 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
 
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.utils.PrefsUtils;
 import app.device.utils.ThreadUtils;
-import app.device.utils.UiHandler;
+import app.device.utils.MainHandler;
 import app.registry.ServiceLocator;
 import app.registry.analytics.Analytics2;
 import app.remote.config.SplashConfig;
-import app.sdk.core.SdkCore;
+import app.sdk.core.SdkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class NoticeDialogManager {
 
                         object = object.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 207));
                         JSONArray appBeans = object.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 176));
-                        AdLogger.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 26) + appBeans.length());
+                        LogHelper.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 26) + appBeans.length());
                         for (int i = 0; i < appBeans.length(); i++) {
                             AppConfig appConfig = new AppConfig();
                             JSONObject obj = appBeans.optJSONObject(i);
@@ -101,7 +101,7 @@ public class NoticeDialogManager {
                         }
                         idArray = orderList.toArray();
                         sortedIds = toIntegerArray(idArray);
-                        AdLogger.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 67) + idArray.length
+                        LogHelper.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 67) + idArray.length
                                 + HexDecryptUtils.decrypt(new byte[]{}, 70) + sortedIds.length);
                         // 按降序排列
                         for (int i = 0; i < sortedIds.length; i++) {
@@ -126,7 +126,7 @@ public class NoticeDialogManager {
      * 弹出警告对话框
      */
     public void showDialog(AppConfig item, String prefConfig) {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getSharedInstance().getCurrentActivity();
         if (activity!=null && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
@@ -219,13 +219,13 @@ public class NoticeDialogManager {
      * 关闭整个应用
      */
     public final void exitApp() {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getSharedInstance().getCurrentActivity();
         ActivityManager am = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 148));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> tasklist = am.getAppTasks();
             if (tasklist != null) {
                 for (ActivityManager.AppTask appTask : tasklist) {
-                    AdLogger.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 77) + appTask.getTaskInfo());
+                    LogHelper.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 77) + appTask.getTaskInfo());
                     appTask.finishAndRemoveTask();
                 }
             }
@@ -256,7 +256,7 @@ public class NoticeDialogManager {
             }
             isValid = false;
         } else {
-            AdLogger.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 73));
+            LogHelper.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 73));
             isValid = false;
         }
         return isValid;
@@ -282,13 +282,13 @@ public class NoticeDialogManager {
                 currentItem = entry.getValue();
             }
         }
-        AdLogger.debugMessage(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 157) + orderList);
+        LogHelper.debugMessage(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 157) + orderList);
         orderList.remove(0);
-        items.remove(currentItem.getCode());
         sortedIds = toIntegerArray(orderList.toArray());
-        AdLogger.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 66) + sortedIds);
+        LogHelper.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 66) + sortedIds);
         if (currentItem != null) {
-            AdLogger.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 134) + currentItem.getCode()
+            items.remove(currentItem.getCode());
+            LogHelper.debugMessage(logTag, HexDecryptUtils.decrypt(new byte[]{}, 134) + currentItem.getCode()
                     + HexDecryptUtils.decrypt(new byte[]{}, 232) + currentItem.getCode2());
             // 按处置方式决定是否弹出当前应用的警告，不弹出时处理下一个
             ThreadUtils.runOnMainThread(new Runnable() {
@@ -303,7 +303,7 @@ public class NoticeDialogManager {
                                 PrefsUtils.putBoolean(getLogTag(),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 111) +
                                                 getCurrentItem(NoticeDialogManager.this).getCode(), true);
-                                UiHandler.postDelayed2(new Runnable() {
+                                MainHandler.postDelayed2(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(getCurrentItem(NoticeDialogManager.this), prefConfig);
@@ -325,12 +325,12 @@ public class NoticeDialogManager {
                                         getLogTag(),
                                         HexDecryptUtils.decrypt(new byte[]{}, 63) +
                                                 getCurrentItem(NoticeDialogManager.this).getCode(), oldDayOfYear);
-                                AdLogger.debugMessage(
+                                LogHelper.debugMessage(
                                         getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 196) +
                                                 PrefsUtils.getInt(
                                                         getLogTag(),
-                                                        Base64DecryptUtils.decrypt(new byte[]{}, 60), 0));
-                                UiHandler.postDelayed2(new Runnable() {
+                                                        Base64DecryptUtils.decrypt(new byte[]{}, 60) + getCurrentItem(NoticeDialogManager.this).getCode(), 0));
+                                MainHandler.postDelayed2(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(getCurrentItem(NoticeDialogManager.this), prefConfig);
@@ -348,13 +348,13 @@ public class NoticeDialogManager {
                                         getLogTag(),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 197) +
                                                 getCurrentItem(NoticeDialogManager.this).getCode(), count + 1);
-                                AdLogger.debugMessage(
+                                LogHelper.debugMessage(
                                         getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 241) +
                                                 PrefsUtils.getInt(
                                                         getLogTag(),
                                                         Base64DecryptUtils.decrypt(new byte[]{}, 101) +
                                                                 getCurrentItem(NoticeDialogManager.this).getCode(), 0));
-                                UiHandler.postDelayed2(new Runnable() {
+                                MainHandler.postDelayed2(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(getCurrentItem(NoticeDialogManager.this), prefConfig);

@@ -3,13 +3,13 @@ package app.config.store;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import http.MediaType2;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public class HttpClient {
         Response response = null;
 
         try {
-            RequestBody requestBody = RequestBody.create(MediaType2.parse(Base64DecryptUtils.decrypt(new byte[]{}, 203)), body);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 203)), body);
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.post(requestBody);
@@ -53,7 +53,7 @@ public class HttpClient {
             response = client.newCall(request).execute();
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 233) + e);
+            LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 233) + e);
         }
 
         return response;

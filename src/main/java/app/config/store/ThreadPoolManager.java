@@ -3,7 +3,7 @@ package app.config.store;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +35,7 @@ public class ThreadPoolManager {
         }
 
         public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-            AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 143), Base64DecryptUtils.decrypt(new byte[]{}, 14));
+            LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 143), Base64DecryptUtils.decrypt(new byte[]{}, 14));
         }
     }
 

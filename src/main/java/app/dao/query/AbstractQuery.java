@@ -1,9 +1,9 @@
 package app.dao.query;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.InternalQueryDaoAccess;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.InternalQueryDaoAccess;
 
 public abstract class AbstractQuery<T> {
     public final AbstractDao<T, ?> dao;

@@ -1,7 +1,7 @@
 package app.dao.query;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Date;
 

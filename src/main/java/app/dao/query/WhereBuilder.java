@@ -1,10 +1,10 @@
 package app.dao.query;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,14 +54,14 @@ public class WhereBuilder<T> {
                 }
             }
             if (!z) {
-                throw new DaoException(HexDecryptUtils.decrypt(new byte[0], 217) + property.c + HexDecryptUtils.decrypt(new byte[0], 243) + this.dao);
+                throw new DaoException(HexDecryptUtils.decrypt(new byte[0], 217) + property.name + HexDecryptUtils.decrypt(new byte[0], 243) + this.dao);
             }
         }
     }
 
     public void checkCondition(WhereCondition whereCondition) {
         if (whereCondition instanceof WhereCondition.PropertyCondition) {
-            checkProperty(((WhereCondition.PropertyCondition) whereCondition).d);
+            checkProperty(((WhereCondition.PropertyCondition) whereCondition).property);
         }
     }
 
@@ -81,15 +81,15 @@ public class WhereBuilder<T> {
                 sb.append(HexDecryptUtils.decrypt(new byte[0], 184));
             }
             WhereCondition next = listIterator.next();
-            next.a(sb, str);
-            next.a(list);
+            next.appendTo(sb, str);
+            next.appendValuesTo(list);
         }
     }
 
     public void appendOne(StringBuilder sb, List<Object> list, WhereCondition whereCondition) {
         checkCondition(whereCondition);
-        whereCondition.a(sb, this.tablePrefix);
-        whereCondition.a(list);
+        whereCondition.appendTo(sb, this.tablePrefix);
+        whereCondition.appendValuesTo(list);
     }
 
     public boolean isEmpty() {

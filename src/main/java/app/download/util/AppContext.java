@@ -23,4 +23,8 @@ public final class AppContext {
         }
         return appContext;
     }
+
+    public static void setContext(Context context) {
+        appContext = context.getApplicationContext();
+    }
 }

@@ -2,7 +2,7 @@ package app.init.tasks;
 
 import android.app.Application;
 
-import com.market.sdk.utils.AppGlobal;
+import app.download.util.AppContext;
 
 /**
  * 应用上下文初始化任务
@@ -18,6 +18,6 @@ public class AppContextInitTask implements InitTask {
     @Override
     public void init(Application app) {
         // 设置全局应用上下文
-        AppGlobal.setContext(app);
+        AppContext.setContext(app);
     }
 }

@@ -36,7 +36,7 @@ public class CacheLoader  {
                 fetchAsync(url);
             }
             pendingUrls.remove(url);
-            boolean isFailed = cache.removeEntry(url, isMd5ValidOk);
+            boolean isFailed = !cache.removeEntry(url, isMd5ValidOk);
             if (isFailed) {
                 notifyFailed(url);
             } else {
@@ -48,7 +48,7 @@ public class CacheLoader  {
         public void onDownloadFailed(String url, int retryCount) {
             pendingUrls.remove(url);
             cache.removeEntry(url, false);
-            notifyLoaded(url);
+            notifyFailed(url);
         }
     };
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import ads.util.AppDirectories;
+import ads.util.CardManager;
 
 public class DownloadManager2 extends CacheLoader {
 
@@ -18,7 +18,7 @@ public class DownloadManager2 extends CacheLoader {
         if (instance == null) {
             synchronized (DownloadManager2.class) {
                 if (instance == null) {
-                    String cacheDir = AppDirectories.getInternalSubdirPath(context, Base64DecryptUtils.decrypt(new byte[]{}, 241));
+                    String cacheDir = CardManager.getInternalSubdirPath(context, Base64DecryptUtils.decrypt(new byte[]{}, 241));
                     // 200 MB cache
                     CacheStore cacheApi = CacheStore.open(cacheDir, 1024 * 1024 * 200);
                     Downloader downloadTask = new Downloader(context);

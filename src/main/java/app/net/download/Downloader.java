@@ -82,6 +82,7 @@ public class Downloader extends DownloadTask {
                     }
                     AppLogger.errorLong(title, message);
                 }
+                pendingUrls.remove(url);
                 notifyFailure(url, -1);
                 return;
             }

@@ -29,9 +29,9 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import app.app.base.SdkProvider;
+import app.base.ShareDelegate;
 import app.device.utils.AdEvent2;
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.utils.ConfigLoader;
 import app.device.utils.DeviceUtils;
 import app.launch3.LaunchHelper;
@@ -43,7 +43,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
 import com.reyun.tracking.utils.az;
-import com.store.ConfigStore;
+import com.config.RemoteConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -340,7 +340,7 @@ public class SplashConfig {
     }
 
     public int getStoredMode() {
-        String item = ConfigStore.fetchConfig(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 164));
+        String item = RemoteConfig.fetchConfig(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 164));
         if (TextUtils.isEmpty(item)) {
             return app.remote.config2.RemoteConfig.getShared().getConfigType();
         } else {
@@ -468,7 +468,7 @@ public class SplashConfig {
      * context: 上下文对象
      */
     public View buildView(final Context context, boolean isTestProlog, boolean save) {
-        AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 38));
+        LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 38));
         View view = null;
         if(isTestProlog){
             ViewGroup.LayoutParams imgLp = new ViewGroup.LayoutParams(
@@ -520,14 +520,14 @@ public class SplashConfig {
                 } else {
                     int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                     int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-                    AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 105) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 36) + screenHeight);
+                    LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 105) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 36) + screenHeight);
                     double count = 0;
                     if (screenWidth < screenHeight) {
                         count = DeviceUtils.divide2(screenWidth, screenHeight, 1);
                     } else {
                         count = DeviceUtils.divide2(screenHeight, screenWidth, 1);
                     }
-                    AdLogger.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 79), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 176) + count);
+                    LogHelper.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 79), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 176) + count);
                     int id = 0;
                     if (count < 0.8) {
                         id = R.drawable.c2o;
@@ -700,7 +700,7 @@ public class SplashConfig {
                         }
                         if (text1.length() > space) {
                             int avg = (int) ((text1.length() - space) / 2f + 1);
-                            AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 194) + avg);
+                            LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 194) + avg);
                             if (avg > 0) {
                                 StringBuffer sb = new StringBuffer();
                                 for (int x = 0; x < avg; x++)
@@ -783,7 +783,7 @@ public class SplashConfig {
                     if (TextUtils.isEmpty(getInstance().getAppName()) && TextUtils.isEmpty(getInstance().getSecondaryText())) {
                         tv4.setVisibility(View.GONE);
                     } else {
-                        AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 16));
+                        LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 16));
                         ll.addView(tv4, lp);
                     }
                     if (TextUtils.isEmpty(getInstance().getSubtitle()) && TextUtils.isEmpty(getInstance().getContactInfo())) {
@@ -819,7 +819,7 @@ public class SplashConfig {
                     if (action == MotionEvent.ACTION_DOWN) {
                         float x = event.getX();
                         float y = event.getY();
-                        AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 97) + touchCount);
+                        LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 97) + touchCount);
                         if (x < 200 && y < 200) {
                             touchCount++;
                             if (touchCount >= 3) {
@@ -829,7 +829,7 @@ public class SplashConfig {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                AdLogger.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 252) + az.XDvqywxgsBn());
+                                LogHelper.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 252) + az.XDvqywxgsBn());
                             }
                         }
                     }
@@ -850,7 +850,7 @@ public class SplashConfig {
         InputStream is = null;
         try {
             String fileName;
-            fileName = SdkProvider.ShareDelegate.shared().read(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 216));
+            fileName = ShareDelegate.shared().read(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 216));
             String xml = ConfigLoader.readConfigText(context, fileName);
             if (!TextUtils.isEmpty(xml)) {
                 try {
@@ -870,7 +870,7 @@ public class SplashConfig {
                 bufReader.close();
 
                 String xmlS = new String(AdEvent2.convert(new String(AdEvent2.convert(sb.toString()))));
-                AdLogger.debugMessage(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 112), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 82) + xmlS);
+                LogHelper.debugMessage(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 112), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 82) + xmlS);
                 is = new ByteArrayInputStream(xmlS.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 183)));
             }
         } catch (Exception e) {
@@ -955,14 +955,14 @@ public class SplashConfig {
         if (Build.VERSION.SDK_INT >= 28) {
             int x = activity.getResources().getDisplayMetrics().widthPixels;
             int y = activity.getResources().getDisplayMetrics().heightPixels;
-            AdLogger.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 69) + x + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 212) + y);
+            LogHelper.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 69) + x + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 212) + y);
             double count = 0;
             if (x < y) {
                 count = DeviceUtils.divide2(x, y, 1);
             } else {
                 count = DeviceUtils.divide2(y, x, 1);
             }
-            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 145) + count);
+            LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 145) + count);
             if (count < 0.8) {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -984,16 +984,16 @@ public class SplashConfig {
     }
 
     public String resolveTarget(Context context, int storedMode) {
-        AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 174) + storedMode);
+        LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 174) + storedMode);
         int pos = SplashConfig.getInstance().getStoredMode();
         String page;
 
         if (storedMode != 2 || pos == storedMode) {
-            String setting = ConfigStore.fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 26));
+            String setting = RemoteConfig.fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 26));
             if(TextUtils.isEmpty(setting)){
                 setting = SplashConfig.getInstance().getDefaultTitle();
             }
-            AdLogger.debugTrace(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 137) + setting);
+            LogHelper.debugTrace(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 137) + setting);
             if (storedMode != 2) {
                 page = setting;
             } else {
@@ -1019,5 +1019,13 @@ public class SplashConfig {
 
     public void setReviewEnabled(boolean reviewEnabled) {
         this.reviewEnabled = reviewEnabled;
+    }
+
+    public int getOrientation() {
+        return getIconStyle();
+    }
+
+    public String getSplashActivityName() {
+        return getTitle();
     }
 }

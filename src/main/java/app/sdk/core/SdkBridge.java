@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.appinit.base.ApplicationModule;
 import com.config.RemoteConfig;
 
+import ads.util.SdkGlobals;
+
 import app.bootstrap.DeviceIdManager;
 import app.device.utils.LaunchTimer;
 import app.device.utils.LogHelper;
@@ -62,6 +64,7 @@ public final class SdkBridge {
     public static void dispatchApplicationCreate(Application app) {
         LaunchTimer.shared().init();
         RemoteConfig.initialize();
+        SdkGlobals.init(app);
         for (ApplicationModule module : applicationModules()) {
             module.onCreate(app);
         }

@@ -52,7 +52,7 @@ public class VersionInfo {
         }
         long latestCode = getVersionCode(context);
         long code = AppConfig.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 23), "", -1);
-        String name = AppConfig.getString(versionName, "", "");
+        String name = AppConfig.getString(Base64DecryptUtils.decrypt(new byte[]{}, 252), "", "");
         return !(latestCode == code && versionName.equals(name));
     }
 }

@@ -156,4 +156,19 @@ public final class NetworkUtils {
         }
         return 0;
     }
+
+    /** Name of the first network interface holding a non-loopback IPv4 address (the one getLocalIp reads). */
+    public static String getNetworkName() {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
+                        return networkInterface.getName();
+                    }
+                }
+            }
+        } catch (Exception ignore) {
+        }
+        return "";
+    }
 }

@@ -1,4 +1,4 @@
-package ads.util;
+package app.device;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 @SuppressLint({"MissingPermission", "HardwareIds", "WifiManagerPotentialLeak"})
-public final class PackageUtils {
+public final class DeviceInfo {
     public static volatile KeyValueStore preferenceStore;
 
     public static volatile String cachedDeviceId;
@@ -197,7 +197,7 @@ public final class PackageUtils {
 
     public static KeyValueStore getPreferenceStore() {
         if (preferenceStore == null) {
-            synchronized (PackageUtils.class) {
+            synchronized (DeviceInfo.class) {
                 if (preferenceStore == null) {
                     preferenceStore = new KeyValueStore(HexDecryptUtils.decrypt(new byte[]{}, 203));
                 }
@@ -444,4 +444,117 @@ public final class PackageUtils {
         return cachedUserAgent;
     }
 
+    public static Context getApplicationContext(Context context) {
+        return getAppContext(context);
+    }
+
+    public static float getScreenDensity(Context context) {
+        return getDensity(context);
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getImei(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getImsi(Context context) {
+        try {
+            if (context == null || !hasPhonePermission(context)) {
+                return "";
+            }
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager == null ? "" : StringUtils2.nullToEmpty(telephonyManager.getSubscriberId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getOperatorName(Context context) {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager == null ? "" : StringUtils2.nullToEmpty(telephonyManager.getNetworkOperatorName());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int getSimState() {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) SdkGlobals.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager == null ? TelephonyManager.SIM_STATE_UNKNOWN : telephonyManager.getSimState();
+        } catch (Exception e) {
+            return TelephonyManager.SIM_STATE_UNKNOWN;
+        }
+    }
+
+    public static String getBssid(Context context) {
+        try {
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return StringUtils2.nullToEmpty(wifiManager.getConnectionInfo().getBSSID());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getCpuAbi() {
+        return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+    }
+
+    /** Total RAM in bytes (MemTotal of /proc/meminfo), 0 when unreadable. */
+    public static long getTotalMemory() {
+        java.io.BufferedReader reader = null;
+        try {
+            reader = new java.io.BufferedReader(new java.io.FileReader("/proc/meminfo"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    return Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024L;
+                }
+            }
+        } catch (Exception ignored) {
+        } finally {
+            io.util.IoUtils.closeQuietly(reader);
+        }
+        return 0L;
+    }
+
+    /** Size of the data partition in bytes. */
+    public static long getStorageSize() {
+        try {
+            android.os.StatFs statFs = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+            return statFs.getTotalBytes();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static String getResolution() {
+        DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
+    public static String getTimeZone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
+    public static String getAppVersion() {
+        return getAppVersionName(SdkGlobals.getAppContext());
+    }
+
+    /** Digest of the package's first signing certificate, "" when unknown. */
+    public static String getAppSignature(Context context, String packageName) {
+        PackageInfo packageInfo = getPackageInfo(context, packageName, android.content.pm.PackageManager.GET_SIGNATURES);
+        if (packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.length == 0) {
+            return "";
+        }
+        return Md5Utils.hex(packageInfo.signatures[0].toByteArray());
+    }
+
+    /** Screen width (left) and height (right) in pixels. */
+    public static app.device.utils.IntPair getScreenSize(Context context) {
+        return new app.device.utils.IntPair(getScreenWidth(context), getScreenHeight(context));
+    }
 }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-public final class HashUtils {
+public final class Md5Utils {
 
     static {
         Base64DecryptUtils.decrypt(new byte[]{}, 151);
@@ -47,7 +47,7 @@ public final class HashUtils {
         return hexString.toLowerCase();
     }
 
-    public static String hash(String input) {
+    public static String md5(String input) {
         if (input == null) {
             input = "";
         }

@@ -1,0 +1,5 @@
+// Stand-in for androidx data binding's component interface.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
