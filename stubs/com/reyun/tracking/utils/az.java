@@ -101,4 +101,32 @@ public class az {
     public static byte[] iiiiIiiI(String text) {
         return new byte[0];
     }
+
+    public static String AegYCuPr() {
+        return "";
+    }
+
+    public static String vjbxttElvbxyPiH() {
+        return "";
+    }
+
+    public static int XDvqywxgsBn() {
+        return 0;
+    }
+
+    public static String kImDckfYk() {
+        return "";
+    }
+
+    public static String IMPEQyrLWwHR() {
+        return "";
+    }
+
+    public static String IWsVbvbkQsLqX() {
+        return "";
+    }
+
+    public static String dPtrIuorQ(String name, String value) {
+        return "";
+    }
 }
