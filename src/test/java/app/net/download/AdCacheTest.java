@@ -1,0 +1,113 @@
+package app.net.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The ad creative cache as the application's start sets it up (AdSdkInitTask: DownloadManager2.init).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdCacheTest {
+    private final List<String> loaded = new CopyOnWriteArrayList<>();
+    private final List<String> failed = new CopyOnWriteArrayList<>();
+
+    private DownloadManager2 manager(final CountDownLatch done) {
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        manager.addListener(new CacheLoader.ResourceListener() {
+            @Override
+            public void onLoaded(String url) {
+                loaded.add(url);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed(String url) {
+                failed.add(url);
+                done.countDown();
+            }
+        });
+        return manager;
+    }
+
+    // The network half is the Downloader's; with the stripped strings its request method is "" and
+    // no fetch gets through (see the failure test), so the test writes the file the Downloader would.
+    @Test
+    public void downloadedFileIsCachedThenServedFromTheCache() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        DownloadManager2 manager = manager(done);
+        String url = "http://127.0.0.1/creative.png";
+        assertNull(manager.loadResource(url, false));
+        String target = manager.cache.loadEntry(url);
+        FileOutputStream out = new FileOutputStream(target);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        manager.downloadCallback.onDownloadSuccess(url, true);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(1, loaded.size());
+        assertEquals(0, failed.size());
+        String cached = manager.loadResource(url, false);
+        assertEquals(3, Files.readAllBytes(new File(cached).toPath()).length);
+        // a cache opened again on the same folder still serves it
+        String dir = new File(cached).getParent();
+        assertEquals(cached, CacheStore.open(dir, 1024).readEntry(url));
+    }
+
+    @Test
+    public void failedDownloadIsReportedOncePerRequest() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        String url = "http://127.0.0.1:" + socket.getLocalPort() + "/creative.png";
+        socket.close();
+        CountDownLatch done = new CountDownLatch(1);
+        DownloadManager2 manager = manager(done);
+        manager.request(url, true);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertEquals(1, failed.size());
+        assertEquals(0, loaded.size());
+        // the url is no longer pending: a second request is tried and reported again
+        manager.request(url, true);
+        long end = System.currentTimeMillis() + 10000;
+        while (failed.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, failed.size());
+        ((Downloader) manager.downloader).executor.shutdownNow();
+    }
+
+    @Test
+    public void leastRecentlyUsedEntryIsEvictedPastTheMaxSize() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lru");
+        DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 10);
+        put(cache, "a", 6);
+        put(cache, "b", 3);
+        cache.get("a");
+        put(cache, "c", 3);
+        assertTrue(cache.get("a") != null);
+        assertNull(cache.get("b"));
+        assertTrue(cache.get("c") != null);
+        assertEquals(9, cache.size());
+    }
+
+    private static void put(DiskLruCache cache, String key, int length) throws Exception {
+        DiskLruCache.DiskLruCacheEditor editor = cache.edit(key);
+        FileOutputStream out = new FileOutputStream(editor.getFilePath(0));
+        out.write(new byte[length]);
+        out.close();
+        editor.commit();
+    }
+}
