@@ -6,6 +6,7 @@ public class ConstStrings {
     public static final String valueTwo;
     public static final String valueThree;
     public static final String valueFive;
+    public static final String valueSix;
     public static final String valueSeven;
     public static final String valueEight;
     public static final String valueNine;
@@ -29,7 +30,7 @@ public class ConstStrings {
         valueFive = new String(bytes5);
         byte[] bytes6 = {};
         xorDecode(bytes6, key);
-        new String(bytes6);
+        valueSix = new String(bytes6);
         byte[] bytes7 = {};
         xorDecode(bytes7, 46);
         valueSeven = new String(bytes7);
