@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.web.WebViewActivity;
+import com.garralia.WebPageActivity;
 import com.garralia.WebViewActivity2;
 
 import app.device.utils.LogHelper;
@@ -40,7 +40,7 @@ public class ShareLauncher extends SingletonManager {
 
     public void openShare(Context context, String url, String title, String content) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context, WebViewActivity.class);
+            Intent intent = new Intent(context, WebPageActivity.class);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 104), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 121), title);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 252), content);
