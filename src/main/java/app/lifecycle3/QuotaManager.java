@@ -15,13 +15,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
 import com.config.RemoteConfig;
 
-import app.sdk.base.common.util.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.DeviceInfo;
 import app.device.utils.KvStore;
 import app.device.utils.ThreadUtils;
 import app.registry.ServiceLocator;
 import app.sdk.base.common.service.auth.AuthHandler;
-import app.sdk.base.core.manager.SdkManager;
+import app.sdk.core.SdkManager;
 import app.remote.config.SplashConfig;
 
 import java.util.Calendar;
@@ -93,7 +93,7 @@ public class QuotaManager {
    }
 
    public void loadPrefs(String sharedName) {
-      this.prefs = SdkRegistry.getManager().getApplication().getApplicationContext().getSharedPreferences(sharedName, 0);
+      this.prefs = SdkManager.getManager().getApplication().getApplicationContext().getSharedPreferences(sharedName, 0);
       this.total = this.prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 249), 0);
       this.resetIfMonthChanged();
    }
@@ -143,7 +143,7 @@ public class QuotaManager {
          }
 
          String tag = Base64DecryptUtils.decrypt(new byte[]{}, 34) + this.total + Base64DecryptUtils.decrypt(new byte[]{}, 39) + this.level;
-         AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 71), tag);
+         LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 71), tag);
          String errMsg;
          if(this.level < 0) {
             errMsg = HexDecryptUtils.decrypt(new byte[]{}, 241);

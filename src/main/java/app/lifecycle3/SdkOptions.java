@@ -256,4 +256,39 @@ public class SdkOptions {
     public void addExtra(String key, String value) {
         extras.put(key, value);
     }
+
+    // The order's product, buyer info and origin ride in the extras, so copies of the options keep them
+
+    public String getProductId() {
+        return extras.get("productId");
+    }
+
+    public void setProductId(String productId) {
+        addExtra("productId", productId);
+    }
+
+    public String getExtraInfo() {
+        return extras.get("extraInfo");
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        addExtra("extraInfo", extraInfo);
+    }
+
+    public Integer getAdId() {
+        String adId = extras.get("adId");
+        return adId == null ? null : Integer.valueOf(adId);
+    }
+
+    public String getAppId() {
+        return extras.get("appId");
+    }
+
+    public String getChannelId() {
+        return extras.get("channelId");
+    }
+
+    public HashMap<String, String> getExtraParams() {
+        return extras;
+    }
 }

@@ -14,4 +14,8 @@ public class Tracker2 {
     public String getLastEvent() {
         throw null;
     }
+
+    public void fillMap(HashMap<String, String> map) {
+        throw null;
+    }
 }

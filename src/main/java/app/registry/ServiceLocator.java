@@ -1,5 +1,7 @@
 package app.registry;
 
+import app.sdk.base.common.service.auth.AuthHandler;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -9,6 +11,9 @@ import java.util.List;
  */
 public final class ServiceLocator {
     private static final HashMap<Class, List<Object>> modules = new HashMap<>();
+
+    /** The month's paid-amount keeper the pay limit asks, when a module provides one. */
+    public static AuthHandler soundPlayer;
 
     public static synchronized void register(Class type, Object module) {
         List<Object> list = modules.get(type);

@@ -4,7 +4,9 @@ import android.util.SparseArray;
 
 import com.appinit.base.ApplicationModule;
 
+import app.prileno.DxVmBridge;
 import app.registry.ComponentCache;
+import app.registry.startup.DxVmLifecycle;
 
 import java.util.HashMap;
 
@@ -20,6 +22,9 @@ public final class ModuleRegistry implements ComponentCache {
         SparseArray<Object> applicationModules = new SparseArray<>();
         applicationModules.put(0, new ModuleInitializer());
         modules.put(ApplicationModule.class, applicationModules);
+        SparseArray<Object> dxVmModules = new SparseArray<>();
+        dxVmModules.put(0, new DxVmBridge());
+        modules.put(DxVmLifecycle.class, dxVmModules);
     }
 
     @Override

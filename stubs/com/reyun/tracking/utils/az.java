@@ -129,4 +129,8 @@ public class az {
     public static String dPtrIuorQ(String name, String value) {
         return "";
     }
+
+    public static String fyHgDKLQhysUogkqznqW() {
+        return "";
+    }
 }

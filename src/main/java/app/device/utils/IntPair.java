@@ -17,4 +17,8 @@ public class IntPair {
     public int getLeft() {
         return left;
     }
+
+    public int getWidth() {
+        return left;
+    }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's runtime: the application, the activity in front, and the start-up state.
@@ -18,8 +20,19 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private boolean initialized = false;
     private boolean ready = false;
     private boolean autoShow = false;
+    private int startedActivities = 0;
+    private final List<StatusListener> statusListeners = new ArrayList<>();
+
+    /** Told when the app leaves the foreground (status 0). */
+    public interface StatusListener {
+        void onStatus(int status);
+    }
 
     public static SdkManager getSharedInstance() {
+        return instance;
+    }
+
+    public static SdkManager getManager() {
         return instance;
     }
 
@@ -38,6 +51,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public Activity getCurrentActivity() {
         return currentActivity.get();
+    }
+
+    public Activity getActiveActivity() {
+        return getCurrentActivity();
+    }
+
+    public synchronized void addStatusListener(StatusListener listener) {
+        statusListeners.add(listener);
     }
 
     /** True once the application has gone through its start. */
@@ -69,6 +90,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivities++;
     }
 
     @Override
@@ -82,6 +104,16 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedActivities--;
+        if (startedActivities <= 0) {
+            List<StatusListener> listeners;
+            synchronized (this) {
+                listeners = new ArrayList<>(statusListeners);
+            }
+            for (StatusListener listener : listeners) {
+                listener.onStatus(0);
+            }
+        }
     }
 
     @Override

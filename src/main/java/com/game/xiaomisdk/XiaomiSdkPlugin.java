@@ -29,7 +29,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import ad.agent.base.drawable.BannerDrawable;
 import app.util.ProcessKiller;
 import app.remote.config.SplashConfig;
-import app.sdk.base.manager.core.SdkManager;
+import app.sdk.core.SdkManager;
 import app.device.utils.MainHandler;
 import app.device.utils.LogHelper;
 import app.sdk.base.util.common.ThreadHelper;

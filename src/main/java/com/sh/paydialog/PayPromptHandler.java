@@ -17,11 +17,10 @@ import com.reyun.tracking.utils.az;
 
 import app.device.utils.LogHelper;
 import app.device.utils.AppConfig;
-import adsdk.platform.common.runtime.app.SdkCore;
 import app.lifecycle3.SdkOptions;
-import adsdk.platform.ads.manager.SdkManager;
+import app.sdk.core.SdkManager;
 import app.lifecycle3.PayManager;
-import app.lifecycle3.CustomDialog;
+import sdk.core.dialog.CustomDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +82,7 @@ public class PayPromptHandler extends AbstractAdLoader {
                         LogHelper.debug(HexDecryptUtils.decrypt(new byte[]{}, 247), tipMsg);
                     }
                 }
-                PluginDispatcher.getInstance().event(SdkCore.getSharedInstance().getSafeContext(), Base64DecryptUtils.decrypt(new byte[]{}, 127), properties);
+                PluginDispatcher.getInstance().event(SdkManager.getSharedInstance().getSafeContext(), Base64DecryptUtils.decrypt(new byte[]{}, 127), properties);
             }
         } else if (rtn1 || rtn2) {
             // Only one of the two plugins is ready: launch that one directly
@@ -160,7 +159,7 @@ public class PayPromptHandler extends AbstractAdLoader {
                                 LogHelper.debug(HexDecryptUtils.decrypt(new byte[]{}, 68), tipMsg);
                             }
                         }
-                        PluginDispatcher.getInstance().event(SdkCore.getSharedInstance().getSafeContext(), Base64DecryptUtils.decrypt(new byte[]{}, 197), properties);
+                        PluginDispatcher.getInstance().event(SdkManager.getSharedInstance().getSafeContext(), Base64DecryptUtils.decrypt(new byte[]{}, 197), properties);
                     }
 
                 }
@@ -171,12 +170,12 @@ public class PayPromptHandler extends AbstractAdLoader {
     }
 
     public final CustomDialog createDialog(final SdkOptions options) {
-        final CustomDialog dialog = new CustomDialog(SdkCore.getSharedInstance().getSafeContext(), options.getPosition(), options.getDescription());
+        final CustomDialog dialog = new CustomDialog(SdkManager.getSharedInstance().getSafeContext(), options.getPosition(), options.getDescription());
         dialog.setCancelable(false);
         dialog.setTitle(Base64DecryptUtils.decrypt(new byte[]{}, 46));
         if (dialog.getWindow() == null) return null;
         Window window = dialog.getWindow();
-        Resources resources = SdkCore.getSharedInstance().getSafeContext().getResources();
+        Resources resources = SdkManager.getSharedInstance().getSafeContext().getResources();
         String pkg = az.fyHgDKLQhysUogkqznqW();
         int closeBtnId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 29),
                 Base64DecryptUtils.decrypt(new byte[]{}, 25), pkg);
@@ -207,7 +206,7 @@ public class PayPromptHandler extends AbstractAdLoader {
                                 LogHelper.debug(Base64DecryptUtils.decrypt(new byte[]{}, 143), tipMsg);
                             }
                         }
-                        PluginDispatcher.getInstance().event(SdkCore.getSharedInstance().getSafeContext(), HexDecryptUtils.decrypt(new byte[]{}, 94), properties);
+                        PluginDispatcher.getInstance().event(SdkManager.getSharedInstance().getSafeContext(), HexDecryptUtils.decrypt(new byte[]{}, 94), properties);
                     }
 
                     options.setStatusCode(2);
@@ -218,7 +217,7 @@ public class PayPromptHandler extends AbstractAdLoader {
         } else {
             // Fallback: look the close image up as an ImageView
             Window window2 = dialog.getWindow();
-            Resources resources2 = SdkCore.getSharedInstance().getSafeContext().getResources();
+            Resources resources2 = SdkManager.getSharedInstance().getSafeContext().getResources();
             String pkg2 = az.fyHgDKLQhysUogkqznqW();
             int closeBtnId2 = resources2.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 57),
                     Base64DecryptUtils.decrypt(new byte[]{}, 133), pkg2);
@@ -250,7 +249,7 @@ public class PayPromptHandler extends AbstractAdLoader {
                                     LogHelper.debug(Base64DecryptUtils.decrypt(new byte[]{}, 113), tipMsg);
                                 }
                             }
-                            PluginDispatcher.getInstance().event(SdkCore.getSharedInstance().getSafeContext(), HexDecryptUtils.decrypt(new byte[]{}, 52), properties);
+                            PluginDispatcher.getInstance().event(SdkManager.getSharedInstance().getSafeContext(), HexDecryptUtils.decrypt(new byte[]{}, 52), properties);
                         }
 
                         options.setStatusCode(2);
@@ -332,7 +331,7 @@ public class PayPromptHandler extends AbstractAdLoader {
                                 LogHelper.debug(HexDecryptUtils.decrypt(new byte[]{}, 172), tipMsg);
                             }
                         }
-                        PluginDispatcher.getInstance().event(SdkCore.getSharedInstance().getSafeContext(), HexDecryptUtils.decrypt(new byte[]{}, 67), properties);
+                        PluginDispatcher.getInstance().event(SdkManager.getSharedInstance().getSafeContext(), HexDecryptUtils.decrypt(new byte[]{}, 67), properties);
                     }
 
                 }

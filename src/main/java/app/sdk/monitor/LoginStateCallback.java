@@ -1,0 +1,5 @@
+package app.sdk.monitor;
+
+public interface LoginStateCallback {
+    void onFinish();
+}
