@@ -201,6 +201,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int useTime, String eventName) {
+        request("kafkaReport", NO_MESSAGE, "useTime", useTime, "eventName", eventName);
     }
 
     public void onPageEnd(String pageName) {
@@ -335,11 +336,20 @@ public class AdBridge implements DefaultLifecycleObserver {
         return com.config.RemoteConfig.loadDefaultConfig();
     }
 
+    // Masks each word of the list the server last sent (comma separated)
     public String wordFilter(String pszBuff) {
-        return pszBuff;
+        String result = pszBuff;
+        for (String word : stored("wordFilterUpdate").split(",")) {
+            word = word.trim();
+            if (!word.isEmpty() && result != null) {
+                result = result.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+            }
+        }
+        return result;
     }
 
     public void wordFilterUpdate() {
+        request("wordFilterUpdate", NO_MESSAGE);
     }
 
     // ---- device and app info ----
@@ -962,256 +972,391 @@ public class AdBridge implements DefaultLifecycleObserver {
     // ---- net cash ----
 
     public void cashMoney(int errid, String errmsg, String orderid, float money, int cashId) {
-        fail(5);
+        request("cashMoney", 5, "errid", errid, "errmsg", errmsg, "orderid", orderid, "money", money, "cashId", cashId);
     }
 
     public void getCashConfig() {
-        fail(5);
+        request("getCashConfig", 5);
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return answer("getRedPacketSwitch");
     }
 
     public void netCashAwardCoins(int bonus_type) {
-        fail(7);
+        request("netCashAwardCoins", 7, "bonus_type", bonus_type);
     }
 
     public void netCashBindAL(String real_name) {
-        fail(7);
+        request("netCashBindAL", 7, "real_name", real_name);
     }
 
     public void netCashBindWX(String code, String encrypted_data, String iv, String callbackData) {
-        fail(7);
+        request("netCashBindWX", 7, "code", code, "encrypted_data", encrypted_data, "iv", iv, "callbackData", callbackData);
     }
 
     public void netCashCustomWithDraw(String token, float coins_count) {
-        fail(7);
+        request("netCashCustomWithDraw", 7, "token", token, "coins_count", coins_count);
     }
 
     public void netCashEnterWallet() {
-        fail(7);
+        request("netCashEnterWallet", 7);
     }
 
     public void netCashGetCoins() {
-        fail(7);
+        request("netCashGetCoins", 7);
     }
 
     public void netCashGetNewWithDraw(String url, String code, float needCoins) {
-        fail(7);
+        request("netCashGetNewWithDraw", 7, "url", url, "code", code, "needCoins", needCoins);
     }
 
     public void netCashGetPiggly() {
-        fail(7);
+        request("netCashGetPiggly", 7);
     }
 
     public void netCashGetPigglyInfo() {
-        fail(7);
+        request("netCashGetPigglyInfo", 7);
     }
 
     public void netCashGetRecordRequire(String callbackData) {
-        fail(7);
+        request("netCashGetRecordRequire", 7, "callbackData", callbackData);
     }
 
     public void netCashGetRequireWithDraw(String url, String platform, float needCoins) {
-        fail(7);
+        request("netCashGetRequireWithDraw", 7, "url", url, "platform", platform, "needCoins", needCoins);
     }
 
     public void netCashGetUserInfo(String code, String callbackData) {
-        fail(7);
+        request("netCashGetUserInfo", 7, "code", code, "callbackData", callbackData);
     }
 
     public void netCashGetWithDrawConfig() {
-        fail(7);
+        request("netCashGetWithDrawConfig", 7);
     }
 
     public void netCashLimitWithdraw(String arg0, int platform, float coins_count) {
-        fail(7);
+        request("netCashLimitWithdraw", 7, "arg0", arg0, "platform", platform, "coins_count", coins_count);
     }
 
     public void netCashLogin() {
-        fail(7);
+        request("netCashLogin", 7);
     }
 
     public void netCashQuickAward(int adId, String nonPermissionInfo, int type) {
-        fail(7);
+        request("netCashQuickAward", 7, "adId", adId, "nonPermissionInfo", nonPermissionInfo, "type", type);
     }
 
     public void netCashWithdraw(String arg0, int platform, float coins_count) {
-        fail(7);
+        request("netCashWithdraw", 7, "arg0", arg0, "platform", platform, "coins_count", coins_count);
     }
 
     public void netCashWithDrawCoins(String nonPermissionInfo, int verifyCode, float wdCoins) {
-        fail(7);
+        request("netCashWithDrawCoins", 7, "nonPermissionInfo", nonPermissionInfo, "verifyCode", verifyCode, "wdCoins", wdCoins);
     }
 
     public void netCashWXLogin(String code, String encrypted_data, String iv, String callbackData) {
-        fail(7);
+        request("netCashWXLogin", 7, "code", code, "encrypted_data", encrypted_data, "iv", iv, "callbackData", callbackData);
     }
 
     // ---- invite ----
 
     public void getInviteDevoteList(int page, int pageNumber) {
-        fail(8);
+        request("getInviteDevoteList", 8, "page", page, "pageNumber", pageNumber);
     }
 
     public void getInviteDrawList(int page, int pageNumber) {
-        fail(8);
+        request("getInviteDrawList", 8, "page", page, "pageNumber", pageNumber);
     }
 
     public void getInviteInfo() {
-        fail(8);
+        request("getInviteInfo", 8);
     }
 
     public void inviteADReport(int adId) {
-        fail(8);
+        request("inviteADReport", 8, "adId", adId);
     }
 
     public void inviteBindWX(String strOpenId, String strNickName, String strHead, String callbackData) {
-        fail(8);
+        request("inviteBindWX", 8, "strOpenId", strOpenId, "strNickName", strNickName, "strHead", strHead, "callbackData", callbackData);
     }
 
     public void inviteGetRankInfo() {
-        fail(8);
+        request("inviteGetRankInfo", 8);
     }
 
     public void inviteLogin() {
-        fail(8);
+        request("inviteLogin", 8);
     }
 
     public void invitePassReport(int adId) {
-        fail(8);
+        request("invitePassReport", 8, "adId", adId);
     }
 
     public void inviteShare() {
-        fail(8);
+        request("inviteShare", 8);
     }
 
     public void inviteVisit() {
-        fail(8);
+        request("inviteVisit", 8);
     }
 
     public void inviteWithDraw(int errid, float wd) {
-        fail(8);
+        request("inviteWithDraw", 8, "errid", errid, "wd", wd);
     }
 
     // ---- pvp and rank ----
 
     public void openRank() {
+        page("openRank");
     }
 
     public void pvpAdReport(int adId) {
-        fail(15);
+        request("pvpAdReport", 15, "adId", adId);
     }
 
     public void pvpBindWX(String strOpenId, String strNickName, String strHead) {
-        fail(15);
+        request("pvpBindWX", 15, "strOpenId", strOpenId, "strNickName", strNickName, "strHead", strHead);
     }
 
     public void pvpGameStart(String qId) {
-        fail(15);
+        request("pvpGameStart", 15, "qId", qId);
     }
 
     public void pvpLogin(String name, String channelId, String crew) {
-        fail(15);
+        request("pvpLogin", 15, "name", name, "channelId", channelId, "crew", crew);
     }
 
     public void pvpReceiveAward(String strTicket) {
-        fail(15);
+        request("pvpReceiveAward", 15, "strTicket", strTicket);
     }
 
     public void pvpTicketReport(int ticketType, int ticketId) {
-        fail(15);
+        request("pvpTicketReport", 15, "ticketType", ticketType, "ticketId", ticketId);
     }
 
     public void pvpWithDraw(String strDrawId) {
-        fail(15);
+        request("pvpWithDraw", 15, "strDrawId", strDrawId);
     }
 
     public void pvpWithDrawList(int page, int pageNumber) {
-        fail(15);
+        request("pvpWithDrawList", 15, "page", page, "pageNumber", pageNumber);
     }
 
     public void sumbitRankData(String rankId, int firstTeamScore, int secondTeamScore, int wdCoins, int wxType) {
-        fail(15);
+        request("sumbitRankData", 15, "rankId", rankId, "firstTeamScore", firstTeamScore, "secondTeamScore", secondTeamScore, "wdCoins", wdCoins, "wxType", wxType);
     }
 
     // ---- integral, question, survey and notices ----
 
     public void gameHolidays() {
+        request("gameHolidays", NO_MESSAGE);
     }
 
     public void getBlackConfig(String pszType) {
+        request("getBlackConfig", NO_MESSAGE, "pszType", pszType);
     }
 
     public void getGameNoticeConfig() {
+        request("getGameNoticeConfig", NO_MESSAGE);
     }
 
     public void getIntegralData() {
-        fail(6);
+        request("getIntegralData", 6);
     }
 
     public void getLoginNoticeConfig() {
+        request("getLoginNoticeConfig", NO_MESSAGE);
     }
 
     public void getMailConfig(String pszUrl) {
+        request("getMailConfig", NO_MESSAGE, "pszUrl", pszUrl);
     }
 
     public int getQuestionResState() {
-        return 0;
+        return parseInt(answer("getQuestionResState"));
     }
 
     public void getQuestionWinConfig() {
-        fail(13);
+        request("getQuestionWinConfig", 13);
     }
 
     public int getSurveyResState() {
-        return 0;
+        return parseInt(answer("getSurveyResState"));
     }
 
     public void getSurveyVerForNet() {
-        fail(16);
+        request("getSurveyVerForNet", 16);
     }
 
     public void getSurveyWinConfig() {
-        fail(16);
+        request("getSurveyWinConfig", 16);
     }
 
     public String getTasksActvitys() {
-        return "";
+        return answer("getTasksActvitys");
     }
 
     public void initGameConfig(int index) {
+        request("initGameConfig", NO_MESSAGE, "index", index);
     }
 
     public void openActivityNotice() {
+        page("openActivityNotice");
     }
 
     public void openActivityPage() {
+        page("openActivityPage");
     }
 
     public void openIntegralActivity() {
+        page("openIntegralActivity");
     }
 
     public void openNewIntegralActivity(String appendParam) {
+        page("openNewIntegralActivity", "appendParam", appendParam);
     }
 
     public void openNewIntegralActivityV3(String appendParam) {
+        page("openNewIntegralActivityV3", "appendParam", appendParam);
     }
 
     public void openQuestionH5(String qId) {
-        fail(13);
+        page("openQuestionH5", "qId", qId);
     }
 
     public void openQuestionnaire(String qId) {
-        fail(27);
+        page("openQuestionnaire", "qId", qId);
     }
 
     public void openSurveyH5(String qId) {
-        fail(16);
+        page("openSurveyH5", "qId", qId);
     }
 
     public void reportIntegral(String callbackData) {
-        fail(6);
+        request("reportIntegral", 6, "callbackData", callbackData);
+    }
+
+    // ---- game server ----
+
+    /** The app config's key of the game server's address. */
+    public static final String SERVER_URL_KEY = "game_server_url";
+    public static final int NO_MESSAGE = -1;
+    public static final int PAGE = -2;
+    public String gameSystemUrl = "";
+    /** The data of the server's last answer to each call, by call name. */
+    public final HashMap<String, String> answers = new HashMap<>();
+
+    public String serverUrl() {
+        return SplashConfig.getInstance().getSetting(SERVER_URL_KEY);
+    }
+
+    public void request(String call, int code, Object... params) {
+        request(serverUrl(), call, code, params);
+    }
+
+    // Sends one call of the game to its server, then keeps the answer and posts it (or the failure) as the message of code
+    public void request(final String baseUrl, final String call, final int code, Object... params) {
+        final JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                body.put(String.valueOf(params[i]), params[i + 1]);
+            }
+        } catch (JSONException e) {
+            LogHelper.debug(TAG, "bad parameter of " + call, e);
+        }
+        TaskExecutor.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject answer = null;
+                if (!TextUtils.isEmpty(baseUrl)) {
+                    HttpResponse response = new ApiClient().postString(baseUrl + "/" + call, body.toString());
+                    if (response != null && response.getCode() == 200) {
+                        try {
+                            answer = new JSONObject(response.getBody());
+                        } catch (JSONException e) {
+                            LogHelper.debug(TAG, "bad answer to " + call, e);
+                        }
+                    }
+                }
+                answer(call, code, body, answer);
+            }
+        });
+    }
+
+    private void answer(String call, int code, JSONObject request, JSONObject answer) {
+        if (answer == null) {
+            if (code >= 0) {
+                fail(code);
+            }
+            return;
+        }
+        int errid = answer.optInt("code", -1);
+        String msg = answer.optString("msg");
+        String data = answer.optString("data");
+        synchronized (answers) {
+            answers.put(call, data);
+        }
+        switch (code) {
+            case NO_MESSAGE:
+                break;
+            case PAGE:
+                final String url = data;
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareLauncher.shared().openShare(context(), url, "", "");
+                    }
+                });
+                break;
+            case 5:
+                post(code, errid, answer.optInt("value"), msg);
+                break;
+            case 6:
+                post(code, data, msg);
+                break;
+            case 13:
+            case 16:
+                post(code, call, data);
+                break;
+            case 14:
+                post(code, String.valueOf(errid), msg, data);
+                break;
+            case 23:
+                post(code, request.toString(), errid, data);
+                break;
+            case 27:
+                post(code, errid == 0);
+                break;
+            default:
+                post(code, errid, msg, data);
+                break;
+        }
+    }
+
+    // The last answer to the call, asking the server again for the next time
+    public String answer(String call) {
+        request(call, NO_MESSAGE);
+        return stored(call);
+    }
+
+    public String stored(String call) {
+        synchronized (answers) {
+            String data = answers.get(call);
+            return data == null ? "" : data;
+        }
+    }
+
+    // Opens the page whose address the server gives for the call
+    public void page(String call, Object... params) {
+        request(call, PAGE, params);
+    }
+
+    public int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
