@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.startup.StartupHook;
 
 import app.base.ShareDelegate;
-import app.device.utils.KeyValueStore;
+import app.device.utils.ConfigLoader;
 import app.device.utils.KvStore;
 import app.device.utils.LogHelper;
 import app.remote.config.SplashConfig;
@@ -94,7 +94,7 @@ public class AnalyticsSdk extends SingletonManager {
         try {
             String configUrl = ShareDelegate.shared().read(Base64DecryptUtils.decrypt(new byte[]{}, 54));
             LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 3) + configUrl);
-            List<String> bodies = KeyValueStore.loadConfigList(application, configUrl);
+            List<String> bodies = ConfigLoader.loadConfigFiles(application, configUrl);
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 221);
             LogHelper.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 182) + bodies.size());
             for (int i = 0; i < bodies.size(); i++) {
@@ -173,7 +173,7 @@ public class AnalyticsSdk extends SingletonManager {
             plugin.onActivityCreated(activity);
         }
         LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 134));
-        TrackerManager.obtainInstance().dispatchResume();
+        DebugConfig.getInstance().onAppStart();
     }
 
     /**
@@ -185,7 +185,7 @@ public class AnalyticsSdk extends SingletonManager {
         for (TrackerPlugin plugin : plugins) {
             plugin.onActivityDestroyed(activity);
         }
-        TrackerManager.obtainInstance().dispatchActivityShown(activity);
+        DebugConfig.getInstance().onActivityShown(activity);
     }
 
     /**
@@ -198,7 +198,7 @@ public class AnalyticsSdk extends SingletonManager {
             plugin.onActivityPaused(activity);
         }
         LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 135));
-        TrackerManager.obtainInstance().dispatchPause();
+        DebugConfig.getInstance().onPause();
     }
 
     /**
@@ -211,7 +211,7 @@ public class AnalyticsSdk extends SingletonManager {
             plugin.onActivityResumed(activity);
         }
         LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 145));
-        TrackerManager.obtainInstance().dispatchStop();
+        DebugConfig.getInstance().onResume();
 
     }
 
@@ -296,7 +296,7 @@ public class AnalyticsSdk extends SingletonManager {
             String newFag = SplashConfig.getInstance().getSetting(HexDecryptUtils.decrypt(new byte[]{}, 212));
             if (!TextUtils.isEmpty(newFag)) {
                 int flag = Integer.parseInt(newFag);
-                TrackerManager.obtainInstance().saveInt(flag);
+                DebugConfig.getInstance().saveInt(flag);
                 return flag;
             }
             return KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 71), 0);
@@ -325,7 +325,7 @@ public class AnalyticsSdk extends SingletonManager {
         initialized = true;
         StartupHook.run();
         loadPluginClasses();
-        TrackerManager.obtainInstance().init();
+        DebugConfig.getInstance().init();
 
     }
 
@@ -352,7 +352,7 @@ public class AnalyticsSdk extends SingletonManager {
         LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 143),
                 Base64DecryptUtils.decrypt(new byte[]{}, 43) + eventID +
                         Base64DecryptUtils.decrypt(new byte[]{}, 24) + messageDataItem);
-        TrackerManager.obtainInstance().event(eventID, messageDataItem);
+        DebugConfig.getInstance().event(eventID, messageDataItem);
 
     }
 
@@ -432,7 +432,7 @@ public class AnalyticsSdk extends SingletonManager {
      */
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        TrackerManager.obtainInstance().saveInt(this.activeFlag);
+        DebugConfig.getInstance().saveInt(this.activeFlag);
     }
 
     /**

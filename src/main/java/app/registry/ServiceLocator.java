@@ -9,6 +9,8 @@ import java.util.List;
  */
 public final class ServiceLocator {
     private static final HashMap<Class, List<Object>> modules = new HashMap<>();
+    // Service slot read by TrackingCore.isReady; nothing in the tree fills it
+    public static Object bitmapCache;
 
     public static synchronized void register(Class type, Object module) {
         List<Object> list = modules.get(type);

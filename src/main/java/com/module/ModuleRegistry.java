@@ -4,7 +4,10 @@ import android.util.SparseArray;
 
 import com.appinit.base.ApplicationModule;
 
+import analytics.core.LifecycleServiceImpl;
+
 import app.registry.ComponentCache;
+import app.registry.lifecycle.LifecycleCallbacks;
 
 import java.util.HashMap;
 
@@ -20,6 +23,9 @@ public final class ModuleRegistry implements ComponentCache {
         SparseArray<Object> applicationModules = new SparseArray<>();
         applicationModules.put(0, new ModuleInitializer());
         modules.put(ApplicationModule.class, applicationModules);
+        SparseArray<Object> lifecycleModules = new SparseArray<>();
+        lifecycleModules.put(0, new LifecycleServiceImpl());
+        modules.put(LifecycleCallbacks.class, lifecycleModules);
     }
 
     @Override

@@ -129,4 +129,9 @@ public class az {
     public static String dPtrIuorQ(String name, String value) {
         return "";
     }
+
+    // The SDK's clock (milliseconds)
+    public static long XwgN() {
+        return System.currentTimeMillis();
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.kpzsty.lkpzyf;
+import com.talmetec.report.EventReporter;
 import com.reyun.tracking.utils.az;
 
 import app.config.model.ConfigData;
@@ -194,7 +194,7 @@ public class EventDispatcher {
 
     /**
      * Sends the result of {@code configs} for versions 1, 2 and 5; other versions are only
-     * logged. On result code 200 the payload is passed to {@link lkpzyf#trackEvents}.
+     * logged. On result code 200 the payload is passed to {@link EventReporter#reportEventMap}.
      */
     public final void uploadEvents(final ConfigData configs) {
         try {
@@ -223,7 +223,7 @@ public class EventDispatcher {
                     sb.append(props);
                     LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 146), sb.toString());
                     if (status == 200) {
-                        lkpzyf.trackEvents(HexDecryptUtils.decrypt(new byte[]{}, 252), props);
+                        EventReporter.reportEventMap(HexDecryptUtils.decrypt(new byte[]{}, 252), props);
                     }
                 }
             });

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.talmetec.report.AnalyticsReporter;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -130,7 +129,7 @@ public final class EventReporter {
         }
         String event = Base64DecryptUtils.decrypt(new byte[]{}, 187) + eventName;
         LogHelper.debug(Base64DecryptUtils.decrypt(new byte[]{}, 56), event);
-        AnalyticsReporter.onEvent(eventName, realData);
+        com.talmetec.report.EventReporter.reportEvent(eventName, realData);
     }
 
 }

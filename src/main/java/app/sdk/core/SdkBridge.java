@@ -20,6 +20,7 @@ import app.registry.listener.StartupListener;
 import app.registry.result.ActivityResultModule;
 import app.registry.startup.DxVmLifecycle;
 import app.registry.startup.StartupController;
+import app.remote.config.SplashConfig;
 import app.service.ServiceManager;
 
 import java.util.Collections;
@@ -65,6 +66,7 @@ public final class SdkBridge {
         LaunchTimer.shared().init();
         RemoteConfig.initialize();
         SdkGlobals.init(app);
+        SplashConfig.getInstance().loadConfig(app);
         for (ApplicationModule module : applicationModules()) {
             module.onCreate(app);
         }

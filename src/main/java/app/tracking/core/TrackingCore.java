@@ -1,6 +1,6 @@
 package app.tracking.core;
 
-import app.config.remote.EventManager;
+import app.config.remote.EventDispatcher;
 import app.registry.ServiceLocator;
 import app.report.upload.ReportEntry;
 import app.report.upload.ReportSender;
@@ -43,7 +43,7 @@ public class TrackingCore {
 
     public void pause() {
         try {
-            EventManager.getInstance().loadTimeState();
+            EventDispatcher.getInstance().loadTimeState();
             ReportSender.getInstance().reportAgain();
             SessionReporter.getInstance().registerDeviceListener();
         } catch (Throwable throwable) {
@@ -53,7 +53,7 @@ public class TrackingCore {
 
     public void resume() {
         try {
-            EventManager.getInstance().loadTimeState();
+            EventDispatcher.getInstance().loadTimeState();
             ReportEntry.getInstance().start();
             SessionReporter.getInstance().startSession();
         } catch (Throwable throwable) {
@@ -62,6 +62,6 @@ public class TrackingCore {
     }
 
     public void trackEvent(String eventName, HashMap<String, String> params) {
-        EventManager.getInstance().dispatchEvent(eventName, params);
+        EventDispatcher.getInstance().dispatchEvent(eventName, params);
     }
 }
