@@ -11,6 +11,8 @@ import java.util.List;
  */
 public final class ServiceLocator {
     private static final HashMap<Class, List<Object>> modules = new HashMap<>();
+    // Service slot read by TrackingCore.isReady; nothing in the tree fills it
+    public static Object bitmapCache;
 
     /** The month's paid-amount keeper the pay limit asks, when a module provides one. */
     public static AuthHandler soundPlayer;

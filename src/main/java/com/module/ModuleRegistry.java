@@ -4,8 +4,11 @@ import android.util.SparseArray;
 
 import com.appinit.base.ApplicationModule;
 
+import analytics.core.LifecycleServiceImpl;
+
 import app.prileno.DxVmBridge;
 import app.registry.ComponentCache;
+import app.registry.lifecycle.LifecycleCallbacks;
 import app.registry.startup.DxVmLifecycle;
 
 import java.util.HashMap;
@@ -25,6 +28,9 @@ public final class ModuleRegistry implements ComponentCache {
         SparseArray<Object> dxVmModules = new SparseArray<>();
         dxVmModules.put(0, new DxVmBridge());
         modules.put(DxVmLifecycle.class, dxVmModules);
+        SparseArray<Object> lifecycleModules = new SparseArray<>();
+        lifecycleModules.put(0, new LifecycleServiceImpl());
+        modules.put(LifecycleCallbacks.class, lifecycleModules);
     }
 
     @Override

@@ -133,4 +133,9 @@ public class az {
     public static String fyHgDKLQhysUogkqznqW() {
         return "";
     }
+
+    // The SDK's clock (milliseconds)
+    public static long XwgN() {
+        return System.currentTimeMillis();
+    }
 }
