@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.pqw.y.AbstractAdLoader;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private boolean autoShow = false;
     private int startedActivities = 0;
     private final List<StatusListener> statusListeners = new ArrayList<>();
+    private final List<AbstractAdLoader> plugins = new ArrayList<>();
 
     /** Told when the app leaves the foreground (status 0). */
     public interface StatusListener {
@@ -59,6 +62,23 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public synchronized void addStatusListener(StatusListener listener) {
         statusListeners.add(listener);
+    }
+
+    /** The ready plugin with that id (its position), or null. */
+    public synchronized AbstractAdLoader findPluginById(int id) {
+        for (AbstractAdLoader plugin : plugins) {
+            if (plugin.getPosition() == id) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
+    /** A plugin is ready: the lookup finds it from now on. */
+    public synchronized void notifyPluginReady(AbstractAdLoader plugin) {
+        if (!plugins.contains(plugin)) {
+            plugins.add(plugin);
+        }
     }
 
     /** True once the application has gone through its start. */

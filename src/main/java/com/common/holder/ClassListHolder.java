@@ -5,5 +5,6 @@ public class ClassListHolder {
             com.obvara.ModuleRegistry.class,
             com.services.ServiceRegistry.class,
             com.module.ModuleRegistry.class,
+            com.welnofen.ServiceRegistry.class,
     };
 }
