@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import com.unity3d.player.UnityPlayer;
+
 import app.registry.ServiceLocator;
 
 /**
@@ -48,6 +50,10 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
         System.out.println("on screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
+        System.out.println("calls the game engine received:");
+        for (String message : UnityPlayer.messages) {
+            System.out.println("  UnitySendMessage " + message);
+        }
     }
 
     private static void print(View view, String indent) {

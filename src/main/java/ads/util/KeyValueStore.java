@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import app.sdk.core.SdkManager;
 
 /**
- * A named key-value store kept in the app's shared preferences.
+ * A named key-value store kept in the app's shared preferences. A key read as another type than it
+ * was written with reads as absent.
  */
 public class KeyValueStore {
     public final String name;
@@ -19,8 +20,13 @@ public class KeyValueStore {
         return SdkManager.getSharedInstance().getSafeContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    private Object get(String key) {
+        return prefs().getAll().get(key);
+    }
+
     public String getString(String key, String defValue) {
-        return prefs().getString(key, defValue);
+        Object value = get(key);
+        return value instanceof String ? (String) value : defValue;
     }
 
     public void putString(String key, String value) {
@@ -28,7 +34,8 @@ public class KeyValueStore {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        Object value = get(key);
+        return value instanceof Integer ? (Integer) value : defValue;
     }
 
     public void putInt(String key, int value) {
@@ -36,7 +43,8 @@ public class KeyValueStore {
     }
 
     public long getLong(String key, long defValue) {
-        return prefs().getLong(key, defValue);
+        Object value = get(key);
+        return value instanceof Long ? (Long) value : defValue;
     }
 
     public void putLong(String key, long value) {
@@ -44,7 +52,8 @@ public class KeyValueStore {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        Object value = get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public void putBoolean(String key, boolean value) {

@@ -297,6 +297,10 @@ public final class DeviceInfo {
         return packageInfo != null && packageInfo.applicationInfo != null;
     }
 
+    public static boolean isAppInstalled(Context context, String str) {
+        return isPackageInstalled(context, str);
+    }
+
     public static boolean isAppInForeground(Application application) {
         ActivityManager activityManager = (ActivityManager) application.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 39));
         if (activityManager == null) {

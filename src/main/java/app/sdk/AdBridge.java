@@ -1,8 +1,57 @@
 package app.sdk;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.talmetec.AnalyticsTracker;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ads.util.Md5Utils;
+import app.bootstrap.DeviceIdManager;
+import app.device.DeviceInfo;
+import app.device.utils.AssetUtils;
+import app.device.utils.IdentifierUtils;
+import app.device.utils.LogHelper;
+import app.device.utils.MainHandler;
+import app.device.utils.NetIpCityUtils;
+import app.ad.helper.bitmap.NetworkUtils;
+import app.download.util.IntentLauncher;
+import app.launch2.DefaultIntentLauncher;
+import app.log.Logger2;
+import app.message.core.common.http.ApiClient;
+import app.message.core.common.http.HttpResponse;
+import app.remote.config.SplashConfig;
+import app.remote.config2.RemoteConfig;
+import app.sdk.core.SdkManager;
+import app.share.ShareLauncher;
+import app.task.TaskExecutor;
 
 import java.util.HashMap;
 
@@ -12,6 +61,8 @@ import java.util.HashMap;
  */
 public class AdBridge implements DefaultLifecycleObserver {
     private static final AdBridge instance = new AdBridge();
+    private static final String TAG = "AdBridge";
+    private static final String NOTIFY_CHANNEL = "game";
 
     public interface LoginCallback {
         void onResult(boolean success, String data);
@@ -432,7 +483,7 @@ public class AdBridge implements DefaultLifecycleObserver {
             Context context = context();
             Signature[] signatures = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            return signatures == null || signatures.length == 0 ? "" : HashUtils.hex(signatures[0].toByteArray());
+            return signatures == null || signatures.length == 0 ? "" : Md5Utils.hex(signatures[0].toByteArray());
         } catch (Exception e) {
             return "";
         }

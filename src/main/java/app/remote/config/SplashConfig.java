@@ -63,7 +63,7 @@ import org.w3c.dom.NodeList;
 public class SplashConfig {
     public static SplashConfig instance;
     public boolean debugEnabled = false;
-    public String title;
+    public String title = "";
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public ArrayMap<String, String> settings = new ArrayMap<>();
     public String imagePath;
