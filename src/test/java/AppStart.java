@@ -16,7 +16,11 @@ import java.util.List;
 
 import com.unity3d.player.UnityPlayer;
 
+import gameserver.GameServerStub;
+
 import app.registry.ServiceLocator;
+import app.remote.config.SplashConfig;
+import app.sdk.AdBridge;
 
 /**
  * The start: Android's part. Starts the manifest's application and launcher activity, then prints what is up.
@@ -45,6 +49,9 @@ public class AppStart {
             System.out.println("no launcher activity");
             return;
         }
+        GameServerStub server = new GameServerStub();
+        SplashConfig.getInstance().getConfigMap().put(AdBridge.SERVER_URL_KEY, server.start());
+        System.out.println("game server stand-in: " + SplashConfig.getInstance().getSetting(AdBridge.SERVER_URL_KEY));
         Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         ShadowLooper.idleMainLooper();
@@ -54,6 +61,7 @@ public class AppStart {
         for (String message : UnityPlayer.messages) {
             System.out.println("  UnitySendMessage " + message);
         }
+        server.stop();
     }
 
     private static void print(View view, String indent) {

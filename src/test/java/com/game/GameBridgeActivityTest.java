@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.garralia.WebPageActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,13 @@ public class GameBridgeActivityTest {
         UnityPlayer.messages.clear();
         controller = Robolectric.buildActivity(GameBridgeActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private String lastMessage() {
