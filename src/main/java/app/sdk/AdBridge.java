@@ -27,6 +27,9 @@ import android.widget.Toast;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.game.xiaomisdk.XiaomiSdkPlugin;
+import com.pqw.y.AbstractAdLoader;
+import com.sdk.agent.DxVm;
 import com.talmetec.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +39,7 @@ import org.json.JSONObject;
 import ads.util.Md5Utils;
 import app.bootstrap.DeviceIdManager;
 import app.device.DeviceInfo;
+import app.device.utils.AppConfig;
 import app.device.utils.AssetUtils;
 import app.device.utils.IdentifierUtils;
 import app.device.utils.LogHelper;
@@ -43,17 +47,28 @@ import app.device.utils.MainHandler;
 import app.device.utils.NetIpCityUtils;
 import app.ad.helper.bitmap.NetworkUtils;
 import app.download.util.IntentLauncher;
+import app.idcard.IdCardValidator;
 import app.launch2.DefaultIntentLauncher;
+import app.lifecycle3.PayManager;
+import app.lifecycle3.SdkOptions;
+import app.lifecycle3.XmlConfigLoader;
 import app.log.Logger2;
 import app.message.core.common.http.ApiClient;
 import app.message.core.common.http.HttpResponse;
+import app.prileno.InfoCallback;
+import app.prileno.Tracker2;
 import app.remote.config.SplashConfig;
 import app.remote.config2.RemoteConfig;
 import app.sdk.core.SdkManager;
+import app.sdk.monitor.account.AccountManager;
+import app.sdk.monitor.account.UserInfo;
+import app.sdk.monitor.bridge.GameExitManager;
 import app.share.ShareLauncher;
 import app.task.TaskExecutor;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * The app's side of every call the game makes; results go back to the game as EventBus posts
@@ -137,8 +152,11 @@ public class AdBridge implements DefaultLifecycleObserver {
         }
     }
 
+    // The login SDK's exit dialog when its plugin set one, else straight out
     public void openExitGame() {
-        applicationExit();
+        if (!GameExitManager.getInstance().openExitGame()) {
+            applicationExit();
+        }
     }
 
     public boolean isSupportExit() {
@@ -781,8 +799,10 @@ public class AdBridge implements DefaultLifecycleObserver {
         return false;
     }
 
+    // The fee table PayManager read
     public String getDefaultFeeInfo() {
-        return "";
+        String xml = PayManager.getInstance().getFeeTable().getRawXml();
+        return xml == null ? "" : xml;
     }
 
     public String getDefaultFeeItem(int nType) {
@@ -790,7 +810,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public void getDhmInfo(String callbackData) {
@@ -801,8 +821,10 @@ public class AdBridge implements DefaultLifecycleObserver {
         return "";
     }
 
+    // The one fee table in the app serves every pay type
     public String getFeeItemByTypeAndId(int type, int fee_id) {
-        return "";
+        XmlConfigLoader.ConfigItem item = PayManager.getInstance().getFeeTable().getItemById(fee_id);
+        return item == null ? "" : item.describe();
     }
 
     public int getGiftCtrlFlagUse(int giftCount) {
@@ -840,51 +862,94 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return PayManager.getInstance().getDefaultPayType() != 0;
     }
 
     public void orderPay(int payWay) {
-        fail(11);
+        order(0, payWay, 0, null, null);
     }
 
     public void orderPay(HashMap<String, String> parameters) {
-        fail(11);
+        order(0, 0, new SdkOptions(parameters));
     }
 
     public void orderPay(String parameters) {
-        fail(11);
+        HashMap<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Object> entry : AppConfig.toMap(parameters).entrySet()) {
+            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        orderPay(values);
     }
 
     public void orderPay(int payWay, int bonusRatio) {
-        fail(11);
+        order(0, payWay, 0, null, null);
     }
 
     public void orderPay(int payWay, String reserve) {
-        fail(11);
+        order(0, payWay, 0, null, reserve);
     }
 
     public void orderPay(int payType, HashMap<String, String> parameters) {
-        fail(11);
+        order(payType, 0, new SdkOptions(parameters));
     }
 
     public void orderPay(int payWay, int payPrice, String iapId) {
-        fail(11);
+        order(0, payWay, payPrice, iapId, null);
     }
 
     public void orderPay(int payWay, int paySwitch, int payPrice, String reserve) {
-        fail(11);
+        order(0, payWay, payPrice, null, reserve);
     }
 
     public void orderPay(int payWay, int bonusRatio, String payParameter, String billingPoint, int payPrice, String extra0, String extra1, String extra2) {
-        fail(11);
+        order(0, payWay, payPrice, billingPoint, payParameter);
     }
 
     public void orderPay(int payWay, int paySwitch, String iapId, String billingPoint, int payPrice, String extra0, String extra1, String extra2, String reserve) {
-        fail(11);
+        order(0, payWay, payPrice, iapId, reserve);
     }
 
     public void orderPayWithType(int payWay, int payType, int payPrice, String reserve) {
-        fail(11);
+        order(payType, payWay, payPrice, null, reserve);
+    }
+
+    // An order of the game's fee point payWay (amount in fen) through the pay plugin payType (0: the
+    // default one); without a product id the fee point's id is the product
+    public void order(int payType, int payWay, int payPrice, String productId, String extraInfo) {
+        SdkOptions options = new SdkOptions();
+        XmlConfigLoader.ConfigItem item = PayManager.getInstance().getFeeTable().getItemById(payWay);
+        if (item != null) {
+            options.setDescription(item.getTitle());
+        }
+        options.setDuration(payPrice);
+        options.setProgress(payPrice / 100f);
+        options.setProductId(productId == null ? String.valueOf(payWay) : productId);
+        options.setExtraInfo(extraInfo);
+        order(payType, payWay, options);
+    }
+
+    // The order goes to its plugin through PayManager; the result comes back to the game as message 11
+    public void order(int payType, final int payWay, SdkOptions options) {
+        if (payType != 0) {
+            options.setPosition(payType);
+        } else if (options.getPosition() == 0) {
+            options.setPosition(PayManager.getInstance().getDefaultPayType());
+        }
+        AbstractAdLoader plugin = SdkManager.getManager().findPluginById(options.getPosition());
+        if (plugin != null) {
+            options.setType(plugin.getAdType());
+        }
+        if (TextUtils.isEmpty(options.getContent())) {
+            options.setContent(UUID.randomUUID().toString().replace("-", ""));
+        }
+        PayManager.getInstance().orderPay(options, new AbstractAdLoader.AdResultCallback() {
+            @Override
+            public void onResult(SdkOptions result) {
+                int status = result.getStatusCode();
+                String payResult = status == 0 ? "success" : status == 2 ? "cancel" : "fail";
+                post(11, payResult, payWay, result.getMessage(), result.getContent());
+            }
+        });
     }
 
     public boolean redeemEnable() {
@@ -956,22 +1021,45 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getUserInfo(int callbackType, LoginCallback callback) {
-        callback.onResult(false, "");
+        UserInfo user = AccountManager.getInstance().getUserInfo();
+        callback.onResult(user != null, user == null ? "" : user.toString());
     }
 
     public void getUserSysInfo(String callbackUrl) {
     }
 
+    // The validator answers "" for a valid number and the fault otherwise
     public boolean identityCardVerification(String strVerify) {
-        return false;
+        return TextUtils.isEmpty(IdCardValidator.validateIdNumber(strVerify));
     }
 
-    public void login(int loginType, LoginCallback callback) {
-        callback.onResult(false, "");
+    /** The login SDK's plugin (XiaomiSdkPlugin's position). */
+    public static final int LOGIN_PLUGIN = 106;
+
+    // The login SDK's plugin signs in; the game gets the account it signed in
+    public void login(int loginType, final LoginCallback callback) {
+        AbstractAdLoader plugin = SdkManager.getManager().findPluginById(LOGIN_PLUGIN);
+        Activity current = activity != null ? activity : SdkManager.getSharedInstance().getCurrentActivity();
+        if (!(plugin instanceof XiaomiSdkPlugin) || current == null) {
+            callback.onResult(false, "");
+            return;
+        }
+        ((XiaomiSdkPlugin) plugin).login(current, new XiaomiSdkPlugin.LoginCallback() {
+            @Override
+            public void onLoginSuccess(String uid) {
+                UserInfo user = AccountManager.getInstance().getUserInfo();
+                callback.onResult(true, user == null ? "" : user.toString());
+            }
+
+            @Override
+            public void onLoginFailure(int code, String msg) {
+                callback.onResult(false, "");
+            }
+        });
     }
 
     public void loginAndGetUserInfo(int loginType, LoginCallback callback) {
-        callback.onResult(false, "");
+        login(loginType, callback);
     }
 
     public void openAuth() {
@@ -1003,21 +1091,42 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int wxType) {
-        fail(12);
+        HashMap<String, String> info = DxVm.getInstance().getUserInfo(wxType);
+        if (info == null) {
+            fail(12);
+            return;
+        }
+        post(12, 0, new JSONObject(info).toString(), "");
     }
 
     public boolean isSupportSocialAgent(int mode) {
-        return false;
+        return DxVm.getInstance().isSupportSocialAgent(mode);
     }
 
+    // Mini programs are WeChat's (agent type 1)
     public void openMiniProgram(String pszS, String pszL) {
+        DxVm.getInstance().launchMiniProgram(1, pszS, pszL);
     }
 
-    public void openWxCustomer(String corpid, String fromUrl, LoginCallback callback) {
-        callback.onResult(false, "");
+    // The answer carries the request's corpid and fromUrl back, as the game reads them
+    public void openWxCustomer(final String corpid, final String fromUrl, final LoginCallback callback) {
+        DxVm.getInstance().openWxCustomer(corpid, fromUrl, new InfoCallback() {
+            @Override
+            public void onTrackerReady(Tracker2 tracker) {
+                JSONObject data = new JSONObject();
+                try {
+                    data.put("corpid", corpid);
+                    data.put("fromUrl", fromUrl);
+                } catch (JSONException e) {
+                    LogHelper.debug(TAG, "bad wx customer data", e);
+                }
+                callback.onResult(tracker != null, data.toString());
+            }
+        });
     }
 
     public void share(HashMap<String, String> parameters) {
+        DxVm.getInstance().share(parameters);
     }
 
     // ---- net cash ----

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Process;
 
+import app.sdk.AdBridge;
 import app.sdk.core.SdkManager;
 
 /**
- * Ends the app's process, and tells whether this process is the app's main one.
+ * Ends the app, and tells whether this process is the app's main one.
  */
 public class ProcessKiller {
 
@@ -17,7 +18,9 @@ public class ProcessKiller {
         return app != null && app.getPackageName().equals(Application.getProcessName());
     }
 
+    /** The game is told (its exit callback), the activity finished, the process ended. */
     public static void exitApp(Activity activity) {
+        AdBridge.getInstance().applicationExit();
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }

@@ -15,4 +15,14 @@ public class GameExitManager {
     public void setOpenExitGameCallback(Runnable callback) {
         this.openExitGameCallback = callback;
     }
+
+    /** Runs the exit dialog's callback; false when no SDK set one. */
+    public boolean openExitGame() {
+        Runnable callback = openExitGameCallback;
+        if (callback == null) {
+            return false;
+        }
+        callback.run();
+        return true;
+    }
 }
