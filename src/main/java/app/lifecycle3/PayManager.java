@@ -68,7 +68,7 @@ public class PayManager {
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
-        LogHelper.debug(TAG, "plugins: " + plugins.size());
+        // the plugins are made in init() and started once the application is created
     }
 
     /** Starts the plugins; reads the fee table and the pay limit's record. */
