@@ -814,7 +814,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String callbackData) {
-        fail(14);
+        request("getDhmInfo", 14, "callbackData", callbackData);
     }
 
     public String getFeeInfoByType(int nType) {
@@ -984,7 +984,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String cdKey) {
-        fail(14);
+        request("useCDKey", 14, "cdKey", cdKey);
     }
 
     // ---- login, account and real-name ----
@@ -998,18 +998,23 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void gameSystemBind(String phone, String code, String password, String realName, String uid, int reason) {
+        request(gameSystemBaseUrl(), "gameSystemBind", 23, "phone", phone, "code", code, "password", password, "realName", realName, "uid", uid, "reason", reason);
     }
 
     public void gameSystemLogin(int code, String source, String tel, String validateKey, String validateCode, int engine, int sequence, int accountType, int ifQrcode, String promote_code, String ip, String device, String callback) {
+        request(gameSystemBaseUrl(), "gameSystemLogin", 23, "code", code, "source", source, "tel", tel, "validateKey", validateKey, "validateCode", validateCode, "engine", engine, "sequence", sequence, "accountType", accountType, "ifQrcode", ifQrcode, "promote_code", promote_code, "ip", ip, "device", device, "callback", callback);
     }
 
     public void gameSystemLogin(int code, String source, String nickname, String gender, String signature, int temple, int angle, int occupation, int maxgold, HashMap<String, String> profile, String ip, String device, String callback) {
+        request(gameSystemBaseUrl(), "gameSystemLogin", 23, "code", code, "source", source, "nickname", nickname, "gender", gender, "signature", signature, "temple", temple, "angle", angle, "occupation", occupation, "maxgold", maxgold, "profile", new JSONObject(profile), "ip", ip, "device", device, "callback", callback);
     }
 
     public void gameSystemReport(int code, String nickname, int temple, int angle, int occupation, HashMap<String, String> profile, String ip, String device) {
+        request(gameSystemBaseUrl(), "gameSystemReport", 23, "code", code, "nickname", nickname, "temple", temple, "angle", angle, "occupation", occupation, "profile", new JSONObject(profile), "ip", ip, "device", device);
     }
 
     public void gameSystemReport(int code, String nickname, int temple, int angle, int occupation, String profile, String ip, String device) {
+        request(gameSystemBaseUrl(), "gameSystemReport", 23, "code", code, "nickname", nickname, "temple", temple, "angle", angle, "occupation", occupation, "profile", profile, "ip", ip, "device", device);
     }
 
     public void getAccountLevel() {
@@ -1017,7 +1022,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getReportUserData() {
-        fail(23);
+        request("getReportUserData", 23);
     }
 
     public void getUserInfo(int callbackType, LoginCallback callback) {
@@ -1026,6 +1031,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getUserSysInfo(String callbackUrl) {
+        request("getUserSysInfo", 23, "callbackUrl", callbackUrl);
     }
 
     // The validator answers "" for a valid number and the fault otherwise
@@ -1066,10 +1072,11 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void reportUserData(String userData) {
-        fail(23);
+        request("reportUserData", 23, "userData", userData);
     }
 
     public void reportUserGameInfo(String scene, String nickname, int level, String profession, String vip, String company, int money, int gold, String grade) {
+        request("reportUserGameInfo", NO_MESSAGE, "scene", scene, "nickname", nickname, "level", level, "profession", profession, "vip", vip, "company", company, "money", money, "gold", gold, "grade", grade);
     }
 
     public void setAccountId(String strAccountId) {
@@ -1079,6 +1086,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void setGameSystemUrl(String url) {
+        gameSystemUrl = url;
     }
 
     // ---- social, WeChat and share ----
@@ -1409,6 +1417,11 @@ public class AdBridge implements DefaultLifecycleObserver {
 
     public String serverUrl() {
         return SplashConfig.getInstance().getSetting(SERVER_URL_KEY);
+    }
+
+    // The game-system calls go to the address the game set, else to the game server
+    public String gameSystemBaseUrl() {
+        return TextUtils.isEmpty(gameSystemUrl) ? serverUrl() : gameSystemUrl;
     }
 
     public void request(String call, int code, Object... params) {

@@ -81,4 +81,23 @@ public class GameServerCallsTest {
         awaitAnswer("getTasksActvitys");
         assertEquals("{}", activity.getTasksActvitys());
     }
+
+    @Test
+    public void setGameSystemUrlMovesOnlyTheGameSystemCalls() throws Exception {
+        GameServerStub gameSystem = new GameServerStub();
+        activity.setGameSystemUrl(gameSystem.start());
+        try {
+            activity.gameSystemLogin("tel", "key", "code", 0, 1, 0, 0, "", "", "", "cb");
+            awaitMessage(1);
+            activity.netCashLogin();
+            awaitMessage(2);
+        } finally {
+            gameSystem.stop();
+            activity.setGameSystemUrl("");
+        }
+        assertEquals(1, gameSystem.calls.size());
+        assertTrue(gameSystem.calls.get(0).endsWith("/gameSystemLogin"));
+        assertEquals(1, server.calls.size());
+        assertTrue(server.calls.get(0).endsWith("/netCashLogin"));
+    }
 }
