@@ -10,9 +10,9 @@ import com.qq.e.base.IBase;
 import app.device.utils.KvStore;
 import app.device.utils.LogHelper;
 import app.device.utils.ServerTimeSync;
+import app.report.queue.ReportQueueManager;
 import sdk.core.stats.tracking.StatsCore;
 import sdk.core.stats.tracking.config.StatsSettings;
-import sdk.core.stats.tracking.store.EventStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,15 +92,15 @@ public class EventTracker {
             // 填充默认属性字段
             fillCommonParams(event, properties);
 
-            ReportManager.getInstance().forwardEvent(event, properties);
+            ReportManager.getInstance().onEvent(event, properties);
 
             if (!sendEventIfEnabled(event, properties)) {
                 // 内部统计需要缓存
-                EventStore.getInstance().cache(event, new JSONObject(properties).toString());
+                ReportQueueManager.getInstance().insertReport(event, new JSONObject(properties).toString());
             }
 
-            if (EventStore.getInstance().getCachedCount() >= 30) { //上报攒了30条的事件
-                EventStore.getInstance().uploadCached();
+            if (ReportQueueManager.getInstance().getPendingCount() >= 30) { //上报攒了30条的事件
+                ReportQueueManager.getInstance().uploadPendingReports();
             }
 
         } catch (Throwable e) {
@@ -110,7 +110,7 @@ public class EventTracker {
 
     public final boolean sendEventIfEnabled(String eventName, Map<String, Object> props) {
         if (RemoteConfig.getInstance().isImmediate(eventName)) {
-            EventStore.getInstance().sendNow(eventName, props);
+            ReportQueueManager.getInstance().sendReport(eventName, props);
             return true;
         }
         return false;
@@ -195,13 +195,13 @@ public class EventTracker {
             RemoteConfig.getInstance().load();
             ServerTimeSync.getInstance().init();
 
-            EventStore.getInstance().init(applicationContext);
+            ReportQueueManager.getInstance().initDatabase(applicationContext);
 
             StatsSettings.getInstance().prepare();
 
             StatsCore.getInstance().setup();
 
-            ReportManager.getInstance().init();
+            ReportManager.getInstance().loadState();
 
             ReportTimer.getInstance().start();
 
@@ -242,7 +242,7 @@ public class EventTracker {
     }
 
     public void reportStatus(int type, String sid, String assetPath) {
-        HashMap<String, Object> multiplexingCache = ReportManager.getInstance().buildStatusParams(type, sid, assetPath);
+        HashMap<String, Object> multiplexingCache = ReportManager.getInstance().createPayload(type, sid, assetPath);
         reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 3), multiplexingCache);
     }
 
@@ -287,7 +287,7 @@ public class EventTracker {
                     }
                 }
             }
-            EventStore.getInstance().uploadCached();
+            ReportQueueManager.getInstance().uploadPendingReports();
         }
     }
 

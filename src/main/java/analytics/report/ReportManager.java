@@ -28,6 +28,7 @@ public class ReportManager {
     public static String appVersion = "";
     public static JSONArray reports = null;
     public static boolean expiredCleaned = false;
+    private static final String PAGE_DURATION = "page_duration";
 
     public ReportManager() {
 
@@ -188,6 +189,13 @@ public class ReportManager {
                 TextUtils.equals(Base64DecryptUtils.decrypt(new byte[]{}, 97), code)) {
             saveParams(data);
         }
+    }
+
+    /** Adds a page's shown time (ms) to the total that goes with the next status report. */
+    public void addPageDuration(int duration) {
+        HashMap<String, Object> cacheMap = AppConfig.getInstance().cacheMap;
+        Object total = cacheMap.get(PAGE_DURATION);
+        cacheMap.put(PAGE_DURATION, (total instanceof Integer ? (Integer) total : 0) + duration);
     }
 
     public void sendReport(int eventType) {

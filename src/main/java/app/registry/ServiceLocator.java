@@ -11,6 +11,8 @@ public final class ServiceLocator {
     private static final HashMap<Class, List<Object>> modules = new HashMap<>();
     // Service slot read by TrackingCore.isReady; nothing in the tree fills it
     public static Object bitmapCache;
+    // Service slot read by NoticeDialogManager.reportEvent; nothing in the tree fills it
+    public static app.registry.analytics.Analytics2 configStore;
 
     public static synchronized void register(Class type, Object module) {
         List<Object> list = modules.get(type);

@@ -134,4 +134,20 @@ public class az {
     public static long XwgN() {
         return System.currentTimeMillis();
     }
+
+    public static String RzyoQn() {
+        return "";
+    }
+
+    public static String viIRbPxfqbYLHMZdcEln() {
+        return "";
+    }
+
+    public static String AgGTXOWPsQGWJxdXOczO() {
+        return "";
+    }
+
+    public static String dWRY() {
+        return "";
+    }
 }

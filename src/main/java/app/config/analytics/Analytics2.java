@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.utils.DeviceUtils;
 import app.sdk.core.EventReporter;
 import app.sdk.core.SdkManager;
@@ -92,7 +92,7 @@ public class Analytics2 {
 		eventParams.put(Base64DecryptUtils.decrypt(new byte[] { }, 96), loadingTime);
 		int runTime = paramTime;
 		if(runTime == 0){
-			runTime = (int) (System.currentTimeMillis() - EventReporter.getStartTime())/1000;
+			runTime = (int) ((System.currentTimeMillis() - EventReporter.getStartTime()) / 1000);
 		}
 		if(runTime>40){
 			eventParams.put(Base64DecryptUtils.decrypt(new byte[] { }, 89), 40);
@@ -135,9 +135,9 @@ public class Analytics2 {
 		String appKey = DeviceUtils.getMetaData(context, Base64DecryptUtils.decrypt(new byte[] { }, 213));
 		String channel = DeviceUtils.getMetaData(context, Base64DecryptUtils.decrypt(new byte[] { }, 228));
 		String deviceId = az.AegYCuPr();
-		AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[] { }, 163), HexDecryptUtils.decrypt(new byte[] { }, 174) + deviceId);
+		LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[] { }, 163), HexDecryptUtils.decrypt(new byte[] { }, 174) + deviceId);
 
-		UMConfigure.init(context, appKey, deviceId, UMConfigure.DEVICE_TYPE_PHONE, channel);
+		UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
 		UMConfigure.setLogEnabled(true);
 		UMConfigure.setProcessEvent(true); //支持多进程打点
 		// 不使用统一埋点，自己调用PageEvent()埋点

@@ -17,7 +17,7 @@ import app.device.utils.LogHelper;
 import app.device.utils.ServerTimeSync;
 
 import app.message.core.common.http.HttpResponse;
-import app.sdk.common.base.http.HttpClient;
+import app.message.core.common.http.HttpClient;
 
 import app.sdk.core.SdkManager;
 

@@ -1,9 +1,9 @@
 package app.report.upload;
 
-import app.device.utils.LogHelper;
+import app.report.queue.ReportQueueManager;
 
 /**
- * Sends again what an earlier run stored and could not upload.
+ * Sends again what the report queue holds from earlier (stored when an upload failed).
  */
 public class ReportSender {
     private static ReportSender instance;
@@ -16,6 +16,6 @@ public class ReportSender {
     }
 
     public void reportAgain() {
-        LogHelper.debug("ReportSender", "report again");
+        ReportQueueManager.getInstance().uploadPendingReports();
     }
 }

@@ -88,6 +88,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
+    /** An ad event the report server asked for (ReportQueueManager.saveServerConfig): handed to the analytics. */
+    public void reportAdEvent(String event, String value, int code) {
+        app.device.utils.LogHelper.debug("SdkManager", "ad event " + event + " " + value + " " + code);
+        com.plugin.dispatch.PluginDispatcher.getInstance().event(application, event, value);
+    }
+
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (currentActivity.get() == activity) {
