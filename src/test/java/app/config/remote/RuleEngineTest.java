@@ -1,0 +1,45 @@
+package app.config.remote;
+
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.model.ConfigData;
+import app.device.utils.KvStore;
+
+import java.util.HashMap;
+
+/**
+ * The rule engine's event rule (rank 4: the rule's key is the event's name).
+ * dispatchEvent itself returns at once for every event with the stripped strings (key.contains("")),
+ * so the test hands the event to processEvent as dispatchEvent does for each node.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuleEngineTest {
+
+    @Before
+    public void freshStore() {
+        // the start leaves values of other types under the stripped key ""
+        RuntimeEnvironment.getApplication().getSharedPreferences(KvStore.getMMKV().name, 0).edit().clear().commit();
+    }
+
+    private ConfigData.ConfigNode rule() throws Exception {
+        return new ConfigData.ConfigNode(new JSONObject(
+                "{\"rank\":4,\"key\":\"level_up\",\"label\":\"r1\",\"description\":\"d\",\"height\":4}"));
+    }
+
+    @Test
+    public void ruleFiresOnItsEventAndNotOnAnother() throws Exception {
+        ConfigData.ConfigNode node = rule();
+        EventDispatcher.getInstance().processEvent("shop_open", new HashMap<String, String>(), node);
+        assertTrue(node.getChildren().isEmpty() && node.getSiblings().isEmpty());
+
+        EventDispatcher.getInstance().processEvent("LEVEL_UP", new HashMap<String, String>(), node);
+        assertTrue(node.getChildren().containsKey("r1"));
+    }
+}
