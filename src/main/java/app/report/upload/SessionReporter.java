@@ -8,7 +8,6 @@ import app.device.utils.LogHelper;
  */
 public class SessionReporter {
     private static SessionReporter instance;
-    private boolean waitingForDevice = false;
 
     public static synchronized SessionReporter getInstance() {
         if (instance == null) {
@@ -19,13 +18,11 @@ public class SessionReporter {
 
     /** Tells the rule engine's listeners that the session started. */
     public void startSession() {
-        waitingForDevice = false;
         EventDispatcher.getInstance().syncLocalState(true, null);
     }
 
     /** The start waits until TrackingCore is ready (device id known); TrackingCore.start() starts it then. */
     public void registerDeviceListener() {
-        waitingForDevice = true;
         LogHelper.debug("SessionReporter", "waiting for the device id");
     }
 }
