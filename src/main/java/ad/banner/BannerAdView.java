@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ads.touch.AdInfoManager;
 import ads.util.AppLogger;
 import ads.util.ResourceIds;
 import ads.util.ThreadPools;
@@ -32,6 +31,7 @@ import ads.util.ThreadUtils;
 import ads.util.SdkGlobals;
 import ads.util.ViewUtils;
 import app.ad.helper.bitmap.BitmapUtils;
+import app.ad.image.MonitorCodes;
 import app.device.DeviceInfo;
 
 /**
@@ -94,7 +94,7 @@ public final class BannerAdView extends FrameLayout {
     /**
      * 广告触摸信息
      */
-    public AdInfoManager touchRecord = new AdInfoManager();
+    public MonitorCodes touchRecord = new MonitorCodes();
     /**
      * 内容布局
      */
@@ -149,7 +149,7 @@ public final class BannerAdView extends FrameLayout {
         /**
          * 广告点击
          */
-        void onAdClicked(View view, AdInfoManager touchInfo);
+        void onAdClicked(View view, MonitorCodes touchInfo);
 
         /**
          * 关闭广告
@@ -196,7 +196,7 @@ public final class BannerAdView extends FrameLayout {
         if (MotionEvent.ACTION_DOWN == ev.getAction()) {
             //记录手指按下的时间和位置
             touchDownTime = System.currentTimeMillis();
-            touchRecord = new AdInfoManager();
+            touchRecord = new MonitorCodes();
             touchRecord.downX = (int) ev.getX();
             touchRecord.downY = (int) ev.getY();
         } else if (MotionEvent.ACTION_UP == ev.getAction()) {
@@ -277,7 +277,7 @@ public final class BannerAdView extends FrameLayout {
                             //绑定摘要
                             summaryView.setTextColor(getResources().getColor(
                                     ResourceIds.getColorId(
-                                            DeviceInfo.isNightMode(getContext())
+                                            DeviceInfo.isDarkMode(getContext())
                                                     ? HexDecryptUtils.decrypt(new byte[]{}, 29)
                                                     : Base64DecryptUtils.decrypt(new byte[]{}, 90))));
                             summaryView.setText(adInfo.getSummary());

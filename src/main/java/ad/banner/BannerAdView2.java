@@ -26,7 +26,6 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.ui.animation.BounceAnimator;
 import ads.cache.AdInfoCache;
-import ads.model.TouchInfo;
 import ads.util.ActivityUtils;
 import ads.util.AppLogger;
 import app.device.DeviceInfo;
@@ -35,6 +34,7 @@ import ads.util.RoundOutlineProvider;
 import ads.util.ThreadPools;
 import ads.util.ThreadUtils;
 import ads.util.ViewUtils;
+import app.ad.image.MonitorCodes;
 
 /**
  * Banner广告视图: 按模板绑定图片、文字和五要素,并记录点击时的触摸信息.
@@ -57,7 +57,7 @@ public final class BannerAdView2 extends FrameLayout {
     public ImageView forwardView;
     public ViewListener viewListener;
 
-    public TouchInfo touchInfo ;
+    public MonitorCodes touchInfo ;
     public Activity activity;
 
     public int touchSlop = -1;
@@ -77,7 +77,7 @@ public final class BannerAdView2 extends FrameLayout {
 
     public BannerAdView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        touchInfo = new TouchInfo();
+        touchInfo = new MonitorCodes();
         this.context = context;
     }
 
@@ -331,7 +331,7 @@ public final class BannerAdView2 extends FrameLayout {
 
         void onCloseClicked();
 
-        void onBannerClicked(View baseView, TouchInfo touchInfo);
+        void onBannerClicked(View baseView, MonitorCodes touchInfo);
 
         void onShown(BannerAdView2 bannerView);
     }
@@ -343,7 +343,7 @@ public final class BannerAdView2 extends FrameLayout {
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownTime = System.currentTimeMillis();
-            touchInfo = new TouchInfo();
+            touchInfo = new MonitorCodes();
             touchInfo.downX = (int) ev.getX();
             touchInfo.downY = (int) ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {

@@ -15,7 +15,7 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import app.ads.sdk.core.base.cache.AdInfoCache;
+import ads.cache.AdInfoCache;
 import ads.request.AdInfoListener;
 import app.net.download.CacheLoader;
 import app.net.download.DownloadManager2;

@@ -30,10 +30,10 @@ public class TemplateAdLoader {
         this.loadListener = loadListener;
 
         JsonRecord requester = new JsonRecord();
-        requester.adType = 1;
+        requester.type = 1;
         requester.label = posId;
         requester.value = String.valueOf(0);
-        requester.infoListener = new AdInfoListener() {
+        requester.parent = new AdInfoListener() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> adInfos) {
                 if (adInfos != null && adInfos.size() > 0) {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import app.ad.image.MonitorReporter;
 import ads.sdk.internal.core.impl.click.AdResourceHolder;
-import ad.sdk.core.impl.base.runtime.ActivityTracker;
-import ad.sdk.core.impl.base.runtime.AdInfoCache;
+import app.activity.ActivityTracker;
+import ads.cache.AdInfoCache;
 import ads.util.ActivityUtils;
-import ads.util.AdStats;
+import ad.tracking.AnalyticsTracker;
 import ads.util.AppLogger;
 import ads.util.SdkGlobals;
 import ads.util.ThreadUtils;
@@ -82,7 +82,7 @@ public class TemplateAdRenderer {
                     // 设置广告关闭等事件监听器
                     templateView.setTemplateUIControllerAdListener(createActionListener());
                     // 加载模板
-                    templateView.loadTemplate(adInfo.getH5Template());
+                    templateView.loadHtml(adInfo.getH5Template());
 
                     TemplateAdRenderer.this.container.addView(templateView);
 
@@ -104,10 +104,10 @@ public class TemplateAdRenderer {
             @Override
             public void onClick(String sdkClickArea) {
                 ClickAreaType clickAreaType = ClickAreaType.typeOf(sdkClickArea);
-                if (!adView.shouldHandleClick(adInfo, clickAreaType)) {
+                if (!adView.checkClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
-                adView.handleClick(adInfo, clickAreaType);
+                adView.onAdClick(adInfo, clickAreaType);
                 reportEvent(AdEvent.CLICK);
 
                 if (adListener != null) {
@@ -157,7 +157,7 @@ public class TemplateAdRenderer {
     public final void notifyRenderFailed(MimoAdError errorInfo) {
         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 255) + errorInfo.ERROR_CODE + Base64DecryptUtils.decrypt(new byte[]{}, 4) + errorInfo.ERROR_MSG;
         AppLogger.errorLong(Base64DecryptUtils.decrypt(new byte[]{}, 40), msg);
-        AdStats.AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
                 Base64DecryptUtils.decrypt(new byte[]{}, 216),
                 Base64DecryptUtils.decrypt(new byte[]{}, 84), loadTime,
                 HexDecryptUtils.decrypt(new byte[]{}, 61));
@@ -169,7 +169,7 @@ public class TemplateAdRenderer {
     public final void onAdShown() {
         AppLogger.errorLong(HexDecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 214));
         reportEvent(AdEvent.VIEW);
-        AdStats.AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
                 HexDecryptUtils.decrypt(new byte[]{}, 215),
                 HexDecryptUtils.decrypt(new byte[]{}, 78), loadTime, "");
         if (adListener != null) {
@@ -208,7 +208,7 @@ public class TemplateAdRenderer {
     public void destroy() {
         AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 22), Base64DecryptUtils.decrypt(new byte[]{}, 226));
         if (adView != null) {
-            adView.release();
+            adView.unregisterReceivers();
         }
 
         if (container != null) {

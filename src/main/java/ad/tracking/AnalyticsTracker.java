@@ -14,8 +14,8 @@ import com.xiaomi.analytics.Tracker;
 
 import ads.util.AppLogger;
 import ads.util.AdEnvironment;
-import adsdk.internal.core.common.base.util.AsyncExecutors;
 import ads.util.SdkGlobals;
+import ads.util.ThreadUtils;
 import app.ad.helper.bitmap.NetworkUtils;
 import ads.task.LoggingTask;
 
@@ -53,7 +53,7 @@ public final class AnalyticsTracker {
             }
 
             final String name = trackerName;
-            AsyncExecutors.CACHED_EXECUTOR.execute(new LoggingTask(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 109)) {
+            ThreadUtils.CACHED_EXECUTOR.execute(new LoggingTask(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 109)) {
                 @Override
                 public void execute() throws Exception {
                     Tracker tracker = getAnalytics().getTracker(name);

@@ -114,12 +114,12 @@ public class AdRequest extends BaseRequest<JsonResponse> {
                         HexDecryptUtils.decrypt(new byte[]{}, 215),
                         this.startTime, "");
             } else {
-                if (result.getData() != null && result.getData().getStatusCode() != 0) {
+                if (result.getData() != null && result.getData().getErrorCode() != 0) {
                     AnalyticsTracker.trackEvent(this.params.label,
                             HexDecryptUtils.decrypt(new byte[]{}, 136),
                             HexDecryptUtils.decrypt(new byte[]{}, 182),
                             this.startTime,
-                            "" + result.getData().getStatusCode());
+                            "" + result.getData().getErrorCode());
                 } else {
                     AnalyticsTracker.trackEvent(this.params.label,
                             HexDecryptUtils.decrypt(new byte[]{}, 178),
@@ -175,7 +175,7 @@ public class AdRequest extends BaseRequest<JsonResponse> {
             body.put(HexDecryptUtils.decrypt(new byte[]{}, 129),
                     DeviceInfoHelper.getExtendedInfo(context));
             body.put(Base64DecryptUtils.decrypt(new byte[]{}, 180),
-                    DeviceInfoHelper.getDeviceInfo(context));
+                    DeviceInfoHelper.getAppInfo(context));
             body.put(HexDecryptUtils.decrypt(new byte[]{}, 11), buildSlots());
             body.put(Base64DecryptUtils.decrypt(new byte[]{}, 141), buildExtras());
             body.put(Base64DecryptUtils.decrypt(new byte[]{}, 213),

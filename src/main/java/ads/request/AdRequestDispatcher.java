@@ -96,7 +96,7 @@ public class AdRequestDispatcher {
             @Override
             public void run() {
                 try {
-                    Result<JsonResponse> resultWrapper = AdRequestFactory.create().request(SdkGlobals.getAppContext(), record);
+                    Result<JsonResponse> resultWrapper = AdRequestFactory.create().loadAds(SdkGlobals.getAppContext(), record);
                     if (resultWrapper != null && resultWrapper.isSuccess() && resultWrapper.getData().hasItems()) {
                         List<BaseAdInfo> baseAdInfoList = parseAdInfos(resultWrapper.getData());
                         record.parent.onAdsLoaded(baseAdInfoList);

@@ -69,6 +69,10 @@ public class AppLogger {
         }
     }
 
+    public static void debugPayload(String pTag, String pTitle, String pPayload) {
+        debugLong(pTag, pTitle + pPayload);
+    }
+
     public static void debugLong(String pTag, String pLongMessage) {
         if (logLevel >= LOG_LEVEL_DEBUG) {
             printChunked(buildMessage(pTag), pLongMessage, LOG_LEVEL_DEBUG);

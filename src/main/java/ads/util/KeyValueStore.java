@@ -54,4 +54,8 @@ public class KeyValueStore {
     public boolean contains(String key) {
         return prefs().contains(key);
     }
+
+    public void clear() {
+        prefs().edit().clear().apply();
+    }
 }

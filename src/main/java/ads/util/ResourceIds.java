@@ -61,4 +61,39 @@ public class ResourceIds {
     public static int resolveResourceId8(String pStringIdentifier) {
         return lookupResourceId(HexDecryptUtils.decrypt(new byte[]{}, 193), pStringIdentifier);
     }
+
+    // The named lookups the callers use. The resource type names are hidden; from the callers,
+    // resolveResourceId6 finds layouts and resolveResourceId8 view ids; the other types are mapped
+    // onto the remaining lookups.
+    public static int getLayoutId(String name) {
+        return resolveResourceId6(name);
+    }
+
+    public static int getViewId(String name) {
+        return resolveResourceId8(name);
+    }
+
+    public static int resolveResourceId(String name) {
+        return resolveResourceId8(name);
+    }
+
+    public static int getDrawableId(String name) {
+        return resolveResourceId1(name);
+    }
+
+    public static int resolveDrawableId(String name) {
+        return resolveResourceId1(name);
+    }
+
+    public static int getColorId(String name) {
+        return resolveResourceId2(name);
+    }
+
+    public static int getAnimId(String name) {
+        return resolveResourceId3(name);
+    }
+
+    public static int getStyleId(String name) {
+        return resolveResourceId4(name);
+    }
 }

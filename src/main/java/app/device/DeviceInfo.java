@@ -557,4 +557,20 @@ public final class DeviceInfo {
     public static app.device.utils.IntPair getScreenSize(Context context) {
         return new app.device.utils.IntPair(getScreenWidth(context), getScreenHeight(context));
     }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static void installApk(Context context, String path) {
+        openFile(context, path);
+    }
+
+    public static int convertValue(Context context, int px) {
+        return pxToDp(context, px);
+    }
 }

@@ -26,7 +26,7 @@ public class NativeAdProxy {
         return instance;
     }
 
-    public boolean openEmbeddedAd(AdViewBase adViewBase, NativeAdCallback listener) {
+    public boolean openEmbeddedAd(AdViewBase adViewBase, WebViewHost listener) {
         if (nativeImpl != null) {
             try {
                 return nativeImpl.openEmbeddedAd(adViewBase, listener);
@@ -49,7 +49,7 @@ public class NativeAdProxy {
         return false;
     }
 
-    public boolean dispatchNativeAd(AdInfo adContainer, NativeAdCallback listener) {
+    public boolean dispatchNativeAd(AdInfo adContainer, WebViewHost listener) {
         if (nativeImpl != null) {
             try {
                 nativeImpl.dispatchNativeAd(adContainer, listener);

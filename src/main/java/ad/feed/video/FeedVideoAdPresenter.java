@@ -20,10 +20,10 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import ads.sdk.core.common.base.debug.DebugConfig;
+import app.activity.ActivityTracker;
 import app.ad.image.MonitorReporter;
 import ads.sdk.internal.core.impl.click.AdResourceHolder;
-import ads.util.AdStats;
+import ad.tracking.AnalyticsTracker;
 import ads.util.AppLogger;
 import ads.util.ResourceIds;
 import ads.util.SdkGlobals;
@@ -68,7 +68,7 @@ public class FeedVideoAdPresenter {
 
         try {
             this.adInfo = adInfo;
-            adInfo.setLaunchActivity(DebugConfig.getInstance().getLaunchActivity());
+            adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
             inflateVideoView();
             trackEvent(AdEvent.VIEW);
         } catch (Exception e) {
@@ -117,11 +117,11 @@ public class FeedVideoAdPresenter {
             @Override
             public void a(View clickedView) {
                 ClickAreaType clickType = ViewUtils.getClickAreaType(clickedView);
-                if (!adHolder.shouldHandleClick(adInfo, clickType)) {
+                if (!adHolder.checkClickEnabled(adInfo, clickType)) {
                     return;
                 }
                 AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 240), Base64DecryptUtils.decrypt(new byte[]{}, 195));
-                adHolder.recordClick(adInfo, clickType);
+                adHolder.onAdClick(adInfo, clickType);
                 trackEvent(AdEvent.CLICK);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
@@ -168,7 +168,7 @@ public class FeedVideoAdPresenter {
         if (interactionListener != null) {
             interactionListener.onAdShow();
         }
-        AdStats.AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 82), System.currentTimeMillis(), "");
+        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 82), System.currentTimeMillis(), "");
     }
 
     public final void handleRenderFailure() {
@@ -196,7 +196,7 @@ public class FeedVideoAdPresenter {
 
     public void release() {
         if (adHolder != null) {
-            adHolder.release();
+            adHolder.unregisterReceivers();
         }
 
         if (visibilityChecker != null) {

@@ -20,7 +20,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import ad.agent.base.AdController;
 import ad.agent.base.AdInfo;
-import ad.agent.core.base.AdResult;
+import ad.agent.base.WebViewHost;
 import app.ad.view.AdViewBase;
 import app.ad.view.NativeAdLayout;
 import app.ad.view.NativeAdView;
@@ -175,7 +175,7 @@ public class FeedAdManager {
      * @param adInfo 广告请求Info
      * @param adResult 广告数据
      */
-    public void onAdReady(AdInfo adInfo, AdResult adResult) {
+    public void onAdReady(AdInfo adInfo, WebViewHost adResult) {
 
     }
 

@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import ad.agent.base.AdInfo;
-import app.sdk.ad.agent.MessageCallback;
+import ad.agent.base.WebViewHost;
 import app.sdk.core.SdkManager;
 import app.remote.config.SplashConfig;
 import app.device.utils.LogHelper;
@@ -87,7 +87,7 @@ public class RewardVideoManager {
         });
     }
 
-    public void showAd(final AdInfo info, MessageCallback callback) {
+    public void showAd(final AdInfo info, WebViewHost callback) {
 
         MMRewardVideoAd ad = ads.get(info.getId());
         Activity activity = SdkManager.getInstance().getCurrentActivity();

@@ -18,7 +18,7 @@ import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import ad.agent.base.AdController;
-import ad.agent.base.AdData;
+import ad.agent.base.WebViewHost;
 import ad.agent.base.AdInfo;
 import app.ad.view.AdViewBase;
 import app.ad.view.NativeAdLayout;
@@ -45,7 +45,7 @@ public class TemplateAdLoader
         return true;
     }
 
-    public void onAdReady(AdInfo adInfo, AdData payload)
+    public void onAdReady(AdInfo adInfo, WebViewHost payload)
     {
     }
 

@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.device.utils.LogHelper;
 import app.toast.AdViewHelper;
-import app.ad.core.base.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
 import app.ad.view.AdViewBase;
 import app.ad.view.NativeAdLayout;
@@ -24,7 +24,7 @@ import app.ad.view.NativeAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AdOverlayView extends FrameLayout implements SdkCore {
+public abstract class AdOverlayView extends FrameLayout implements AdInteraction {
     public CloseListener closeListener;
     public NativeAdView adSource;
     public boolean hasRendered;
@@ -63,18 +63,25 @@ public abstract class AdOverlayView extends FrameLayout implements SdkCore {
     public abstract void getTitle();
 
     @Override
-    public void loadAd(WebViewHost webHost) {
+    public void setAdListener(WebViewHost webHost) {
         if (this.ad == null) {
             LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[0], 200), Base64DecryptUtils.decrypt(new byte[0], 8));
         } else if (getParent() != null) {
             LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[0], 102), Base64DecryptUtils.decrypt(new byte[0], 16) + this);
             this.ad.reportEvent(HexDecryptUtils.decrypt(new byte[0], 223), HexDecryptUtils.decrypt(new byte[0], 117), "", "");
+        } else if (getKeywords()) {
+            setAdResources(webHost);
+            loadAd(webHost);
         } else {
-            setAdListener(webHost);
+            this.hasRendered = true;
+            if (this.viewListener != null) {
+                setViewListener2(this.viewListener.build());
+            }
+            bindAdWithTag(webHost, getImage());
         }
     }
 
-    public abstract void setAdListener(WebViewHost webViewHost);
+    public abstract void loadAd(WebViewHost webViewHost);
 
     public abstract void setAdResources(WebViewHost webViewHost);
 

@@ -24,27 +24,25 @@ import app.toast.DensityUtils;
 import image.cache.ImageLoader;
 import app.device.utils.LogHelper;
 import ad.agent.base.AdController;
-import ad.sdk.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
-import ad.sdk.core.nativead.AdSource;
-import ad.sdk.core.nativead.NativeAdData;
 import app.ad.view.NativeAdLayout;
 
 import java.util.List;
 
-public abstract class NativeAdView extends AdViewBase {
+public abstract class NativeAdView extends AdOverlayView {
 
-    public NativeAdView(@NonNull Context context, AdSource adSource) {
+    public NativeAdView(@NonNull Context context, app.ad.view.NativeAdView adSource) {
         this(context, null, adSource);
     }
 
-    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdSource adSource) {
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, app.ad.view.NativeAdView adSource) {
         this(context, attrs, 0, adSource);
     }
 
-    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdSource adSource) {
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, app.ad.view.NativeAdView adSource) {
         super(context, attrs, defStyleAttr, adSource);
-        if (shouldLoadResources()) {
+        if (getKeywords()) {
             setAdResources(null);
         }
     }
@@ -77,25 +75,25 @@ public abstract class NativeAdView extends AdViewBase {
 
     @Override
     public void loadAd(WebViewHost host) {
-        if (fullListener) {
-            if (callToAction != null) {
-                setViewListener2(callToAction.build());
+        if (hasRendered) {
+            if (viewListener != null) {
+                setViewListener2(viewListener.build());
             }
-            bindAdWithTag(host, getTagName());
+            bindAdWithTag(host, getImage());
         }
     }
 
     @Override
     public void bindAdWithTag(WebViewHost host, String tagName) {
-        if (image != null) {
-            image.prepare();
-            image.markShown();
-            if (image.getType() != -1) {
-                if (!Base64DecryptUtils.decrypt(new byte[]{}, 93).equalsIgnoreCase(image.getParam(HexDecryptUtils.decrypt(new byte[]{}, 149)))) {
-                    image.reportMismatch();
+        if (ad != null) {
+            ad.prepare();
+            ad.markShown();
+            if (ad.getType() != -1) {
+                if (!Base64DecryptUtils.decrypt(new byte[]{}, 93).equalsIgnoreCase(ad.getParam(HexDecryptUtils.decrypt(new byte[]{}, 149)))) {
+                    ad.reportMismatch();
                 }
             } else {
-                AdInfo.reportError(image.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 127)), AdInfo.AdErrorCode.LOAD_FAILED, image.getDebugInfo());
+                AdInfo.reportError(ad.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 127)), AdInfo.AdErrorCode.LOAD_FAILED, ad.getDebugInfo());
             }
         }
         try {
@@ -124,12 +122,12 @@ public abstract class NativeAdView extends AdViewBase {
     @Override
     public void setViewListener2(NativeAdLayout view) {
         try {
-            adSource.bindView(view, mediaInfo, (FrameLayout.LayoutParams) view.getView().getLayoutParams());
+            adSource.bindView(view, childViews, (FrameLayout.LayoutParams) view.getView().getLayoutParams());
         } catch (Exception e) {
             LogHelper.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 10), e);
         }
         try {
-            adSource.registerViews((ViewGroup) view.getView(), mediaInfo, view.getView().getLayoutParams());
+            adSource.registerViews((ViewGroup) view.getView(), childViews, view.getView().getLayoutParams());
         } catch (Exception e) {
             LogHelper.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 93), Base64DecryptUtils.decrypt(new byte[]{}, 220), e);
         }
@@ -146,67 +144,67 @@ public abstract class NativeAdView extends AdViewBase {
             if(view.getParent() != null){
                 ((ViewGroup)view.getParent()).removeView(view);
             }
-            fullListener = true;
+            hasRendered = true;
             setMediaViewParams(view);
             return;
         }
         String adUrl = getImageUrl();
         if (adSource.getIcon() != null) {
-            fullListener = true;
+            hasRendered = true;
             setImageViewParams(adSource.getIcon());
         } else {
             if (TextUtils.isEmpty(adUrl)) {
-                if (image.getType() != -1) {
-                    image.reportErrorDetail(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 206), "", "");
+                if (ad.getType() != -1) {
+                    ad.reportErrorDetail(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 206), "", "");
                 } else {
-                    AdInfo.reportError(image.getParam(HexDecryptUtils.decrypt(new byte[]{}, 123)), AdInfo.AdErrorCode.IMAGE_FAILED, image.getDebugInfo());
+                    AdInfo.reportError(ad.getParam(HexDecryptUtils.decrypt(new byte[]{}, 123)), AdInfo.AdErrorCode.IMAGE_FAILED, ad.getDebugInfo());
                 }
                 return;
             }
             loadImage(adUrl, new ImageLoader.LoadCallback() {
                 @Override
                 public void onError(String url, String desc) {
-                    if (image == null) {
+                    if (ad == null) {
                         LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 25));
                         return;
                     }
-                    if (image.getType() != -1) {
+                    if (ad.getType() != -1) {
 
-                        image.reportErrorDetail(Base64DecryptUtils.decrypt(new byte[]{}, 230), desc, "", "");
+                        ad.reportErrorDetail(Base64DecryptUtils.decrypt(new byte[]{}, 230), desc, "", "");
                     } else {
-                        AdInfo.reportError(image.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 39)), AdInfo.AdErrorCode.IMAGE_FAILED, image.getDebugInfo());
+                        AdInfo.reportError(ad.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 39)), AdInfo.AdErrorCode.IMAGE_FAILED, ad.getDebugInfo());
                     }
                 }
 
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
-                    if (image == null) {
+                    if (ad == null) {
                         LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{}, 207));
                         return;
                     }
                     if (bitmap == null) {
-                        image.reportErrorDetail(Base64DecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 199), "", "");
+                        ad.reportErrorDetail(Base64DecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 199), "", "");
                         return;
                     }
                     if (bitmap.isRecycled()) {
-                        image.reportErrorDetail(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 10), "", "");
+                        ad.reportErrorDetail(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 10), "", "");
                         return;
                     }
                     adSource.setIcon(bitmap);
-                    fullListener = true;
+                    hasRendered = true;
 
                     setImageViewParams(bitmap);
-                    if (callToAction != null) {
-                        setViewListener2(callToAction.build());
+                    if (viewListener != null) {
+                        setViewListener2(viewListener.build());
                     }
-                    bindAdWithTag(webViewHost, getTagName());
+                    bindAdWithTag(webViewHost, getImage());
                 }
             });
         }
     }
 
     public void setDownloadListener(TextView view) {
-        adSource.setExtra(new NativeAdData.AdExtra() {
+        adSource.setExtra(new app.ad.view.AdViewBase.AdExtra() {
         });
     }
 

@@ -10,11 +10,11 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import ads.lifecycle.ActivityTracker;
+import app.activity.ActivityTracker;
 import ads.overlay.view.VisibilityChecker;
 import ads.util.AppLogger;
 import ads.util.SdkGlobals;
-import app.ad.image.MonitorBase;
+import ads.sdk.internal.core.impl.click.AdResourceHolder;
 import app.ad.image.MonitorReporter;
 
 public class NativeAdBinder {
@@ -27,14 +27,14 @@ public class NativeAdBinder {
 
     private VisibilityChecker showRunnable;
     private MonitorReporter<BaseAdInfo> eventTracker;
-    private MonitorBase<BaseAdInfo> clickReporter;
+    private AdResourceHolder<BaseAdInfo> clickReporter;
 
     private Handler handler;
 
     public NativeAdBinder() {
         Context appContext = SdkGlobals.getAppContext();
         eventTracker = new MonitorReporter<>(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 244));
-        clickReporter =new MonitorBase<>(appContext,eventTracker);
+        clickReporter =new AdResourceHolder<>(appContext,eventTracker);
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -68,7 +68,7 @@ public class NativeAdBinder {
             public void onClick(View v) {
                 reportEvent(AdEvent.CLICK);
 
-                clickReporter.handleClick(adInfo);
+                clickReporter.dispatchClick(adInfo);
 
                 if (listener != null) {
                     listener.onAdClick();
@@ -93,7 +93,7 @@ public class NativeAdBinder {
     public void release() {
 
         if (clickReporter != null) {
-            clickReporter.release();
+            clickReporter.unregisterReceivers();
 
         }
 

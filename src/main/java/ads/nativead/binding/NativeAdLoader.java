@@ -11,7 +11,7 @@ import ads.preload.tasks.AdLoader;
 import ads.request.AdInfoListener;
 import ads.sdk.core.lib.internal.request.model.JsonRecord;
 import ads.util.AppLogger;
-import ads.util.AdEventDispatcher;
+import ad.error.AdErrorInfo;
 import ads.util.ThreadUtils;
 
 import java.lang.reflect.Method;
@@ -57,7 +57,7 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void onLoadFailed(final AdEventDispatcher.AdErrorInfo errorInfo) {
+            public void onLoadFailed(final AdErrorInfo errorInfo) {
 
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
@@ -71,7 +71,7 @@ public class NativeAdLoader {
         };
         AdLoader.getInstance().execute(cfg);
     }
-    private void deliverFailure(AdEventDispatcher.AdErrorInfo error) {
+    private void deliverFailure(AdErrorInfo error) {
         if (listener != null) {
             listener.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
         }
@@ -105,7 +105,7 @@ public class NativeAdLoader {
     }
 
     private void handleAds(List<BaseAdInfo> adList) {
-        final AdEventDispatcher.AdErrorInfo errorInfo;
+        final AdErrorInfo errorInfo;
         if (adList != null && adList.size() > 0) {
             BaseAdInfo adInfo = adList.get(0);
             if (adInfo != null) {
@@ -118,10 +118,10 @@ public class NativeAdLoader {
                 }
                 return;
             } else {
-                errorInfo = new AdEventDispatcher.AdErrorInfo(MimoAdError.ERROR_2001);
+                errorInfo = new AdErrorInfo(MimoAdError.ERROR_2001);
             }
         } else {
-            errorInfo = new AdEventDispatcher.AdErrorInfo(MimoAdError.ERROR_2001);
+            errorInfo = new AdErrorInfo(MimoAdError.ERROR_2001);
         }
 
         deliverFailure(errorInfo);

@@ -19,12 +19,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
 import com.widget.RatioFrameLayout;
 
-import adsdk.core.ads.manager.AdSdk;
-import adsdk.core.ads.nativead.NativeAdHost;
 import adsdk.core.ads.nativead.base.NativeAdView;
-import adsdk.core.common.util.system.LogUtil;
-import adsdk.core.common.util.system.ScreenRect;
-import adsdk.core.common.util.system.ScreenUtil;
+import ads.util.AppLogger;
+import ads.util.SdkGlobals;
+import app.device.DeviceInfo;
+import app.device.utils.IntPair;
 
 public class AdPopupView extends NativeAdView {
 
@@ -36,7 +35,7 @@ public class AdPopupView extends NativeAdView {
     public ImageView badgeView;
     public String adType;
 
-    public AdPopupView(@NonNull Context context, NativeAdHost adHost) {
+    public AdPopupView(@NonNull Context context, app.ad.view.NativeAdView adHost) {
         super(context, adHost);
     }
 
@@ -59,7 +58,7 @@ public class AdPopupView extends NativeAdView {
             badgeView = rootView.findViewById(R.id.be3);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        adsdk.core.ads.nativead.NativeViewBinder.Builder builder = new adsdk.core.ads.nativead.NativeViewBinder.Builder(rootView);
+        app.ad.view.NativeAdLayout.Builder builder = new app.ad.view.NativeAdLayout.Builder(rootView);
         builder.setAdvertiserId(R.id.q3x);
         this.viewBinder = builder;
 
@@ -80,7 +79,7 @@ public class AdPopupView extends NativeAdView {
     @Override
     public boolean getKeywords() {
         //获取屏幕宽，高
-        ScreenRect rect = ScreenUtil.getScreenRect(AdSdk.getInstance().getApplication());
+        IntPair rect = DeviceInfo.getScreenSize(SdkGlobals.getApplication());
         int screenLeft = rect.getLeft();
 
         String widthStr = adInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 164));
@@ -101,7 +100,7 @@ public class AdPopupView extends NativeAdView {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         }
 
-        LogUtil.d(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getAdId());
+        AppLogger.debugLong(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getAdId());
         try {
             String adClickAnimStyle = adInfo.getClickAnimStyle();
             String animStyle = "";
@@ -110,8 +109,8 @@ public class AdPopupView extends NativeAdView {
             }
 
             if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 202))) {
-                int margin10 = adsdk.core.common.util.ui.DensityUtil.dp2px(getContext(), 10.0F);
-                LogUtil.d(HexDecryptUtils.decrypt(new byte[]{}, 214), Base64DecryptUtils.decrypt(new byte[]{}, 89) + adInfo.getDisplayMode());
+                int margin10 = app.toast.DensityUtils.dp2px(getContext(), 10.0F);
+                AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 214), Base64DecryptUtils.decrypt(new byte[]{}, 89) + adInfo.getDisplayMode());
                 if (adInfo.getDisplayMode().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 126)) || adInfo.getDisplayMode().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 137))) {
                     layoutParams.height = -2;
                     layoutParams.gravity = Gravity.CENTER;
@@ -127,7 +126,7 @@ public class AdPopupView extends NativeAdView {
                 }
 
                 String adFrom = adInfo.getAdFrom();
-                int orientation = adsdk.core.common.runtime.activity.ActivityTracker.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
+                int orientation = app.activity.ActivityTracker.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(animStyle, Base64DecryptUtils.decrypt(new byte[]{}, 212)) && adFrom.contains(Base64DecryptUtils.decrypt(new byte[]{}, 2)) && orientation == 2) {
                     ViewGroup.LayoutParams layoutParams1 = contentLayout.getLayoutParams();
                     layoutParams1.width = screenLeft * 3 / 4;
@@ -159,8 +158,8 @@ public class AdPopupView extends NativeAdView {
                     return false;
                 }
                 if (TextUtils.equals(animStyle, HexDecryptUtils.decrypt(new byte[]{}, 2))) {
-                    if (width < adsdk.core.common.util.ui.DensityUtil.dp2px(adsdk.core.common.runtime.activity.ActivityTracker.getInstance().getContext(), 240.0F)) {
-                        height = adsdk.core.common.util.ui.DensityUtil.dp2px(adsdk.core.common.runtime.activity.ActivityTracker.getInstance().getContext(), 240.0F); // 正方形
+                    if (width < app.toast.DensityUtils.dp2px(app.activity.ActivityTracker.getInstance().getContext(), 240.0F)) {
+                        height = app.toast.DensityUtils.dp2px(app.activity.ActivityTracker.getInstance().getContext(), 240.0F); // 正方形
                         width = height;
                     }
                 }
@@ -180,14 +179,14 @@ public class AdPopupView extends NativeAdView {
                 adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 41), margin_y + "");
                 if (TextUtils.equals(animStyle, Base64DecryptUtils.decrypt(new byte[]{}, 69))
                         || TextUtils.equals(animStyle, Base64DecryptUtils.decrypt(new byte[]{}, 247))) {
-                    int margin5 = adsdk.core.common.util.ui.DensityUtil.dp2px(getContext(), 5.0F);
+                    int margin5 = app.toast.DensityUtils.dp2px(getContext(), 5.0F);
                     contentLayout.setPadding(margin5, margin5, margin5, margin5);
                     contentLayout.setBackgroundResource(R.drawable.xhb);
                     badgeView.setVisibility(View.VISIBLE);
                 }
 
                 ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
-                if (!adsdk.core.common.util.ui.OrientationUtil.isLandscape(adsdk.core.common.runtime.activity.ActivityTracker.getInstance().getCurrentActivity())) {
+                if (!adsdk.core.common.util.ui.OrientationUtil.isLandscape(app.activity.ActivityTracker.getInstance().getCurrentActivity())) {
                     mediaLayoutParams.width = -1;
                     mediaView.setRatio(1.0F);
                     mediaView.setScreenOrientation(0);
@@ -200,7 +199,7 @@ public class AdPopupView extends NativeAdView {
             setLayoutParams(layoutParams);
         } catch (Exception e) {
             adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 19), "", "");
-            LogUtil.e(logTag, HexDecryptUtils.decrypt(new byte[]{}, 111) + adInfo.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 69), e);
+            AppLogger.error(logTag, HexDecryptUtils.decrypt(new byte[]{}, 111) + adInfo.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 69), e);
             return false;
         }
         return true;

@@ -16,9 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.agent.base.WebViewHost;
-import adsdk.core.ad.view.NativeAdConfig;
-import adsdk.core.ad.view.ViewBinder;
-import adsdk.core.ad.view.nativead.NativeAdView;
+import ad.overlay.view.NativeAdView;
+import app.ad.view.NativeAdLayout;
 import app.toast.DensityUtils;
 import image.cache.ImageLoader;
 import app.device.utils.LogHelper;
@@ -40,7 +39,7 @@ public class BannerAdView extends NativeAdView
     public Bitmap cachedBitmap;
     public int adHeight;
 
-    public BannerAdView(Context context, NativeAdConfig config) {
+    public BannerAdView(Context context, app.ad.view.NativeAdView config) {
         super(context, config);
         Base64DecryptUtils.decrypt(new byte[]{}, 114);
     }
@@ -176,30 +175,30 @@ public class BannerAdView extends NativeAdView
         this.logoContainer = (LinearLayout)this.findViewById(R.id.wh6);
         this.ratioContainer = (RatioFrameLayout)this.findViewById(R.id.q3x);
         View actionContainer = this.findViewById(R.id.dpy);
-        ViewBinder.Builder builder = new ViewBinder.Builder(this.rootContainer);
+        NativeAdLayout.Builder builder = new NativeAdLayout.Builder(this.rootContainer);
         builder.setAdvertiserId(R.id.q3x);
         builder.setBodyId(R.id.wh6);
-        this.layoutBuilder = builder;
+        this.viewListener = builder;
         String actionText = Base64DecryptUtils.decrypt(new byte[]{}, 151);
-        if (!TextUtils.isEmpty(this.AdDataSource.getCallToAction())) {
-            actionText = this.AdDataSource.getCallToAction();
+        if (!TextUtils.isEmpty(this.adSource.getCallToAction())) {
+            actionText = this.adSource.getCallToAction();
         }
 
-        if (!TextUtils.isEmpty(this.AdDataSource.getTitle())) {
+        if (!TextUtils.isEmpty(this.adSource.getTitle())) {
             this.titleView.setVisibility(0);
-            this.titleView.setText(this.AdDataSource.getTitle());
+            this.titleView.setText(this.adSource.getTitle());
         } else {
             this.titleView.setVisibility(8);
         }
 
-        if (!TextUtils.isEmpty(this.AdDataSource.getDescription())) {
+        if (!TextUtils.isEmpty(this.adSource.getDescription())) {
             this.descriptionView.setVisibility(0);
-            this.descriptionView.setText(this.AdDataSource.getDescription());
+            this.descriptionView.setText(this.adSource.getDescription());
         } else {
             this.descriptionView.setVisibility(8);
         }
 
-        if (TextUtils.isEmpty(this.AdDataSource.getTitle())) {
+        if (TextUtils.isEmpty(this.adSource.getTitle())) {
             this.titleView.setVisibility(0);
             this.titleView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 7));
         }
@@ -207,11 +206,11 @@ public class BannerAdView extends NativeAdView
         ViewGroup.LayoutParams layoutParams = actionContainer.getLayoutParams();
         if (this.layoutType == 4) {
             this.actionButton = (TextView)this.findViewById(R.id.qkk);
-            this.layoutBuilder.setIconId(R.id.qkk);
+            this.viewListener.setIconId(R.id.qkk);
             layoutParams.width = -1;
         } else {
             this.actionButton = (TextView)this.findViewById(R.id.j9f);
-            this.layoutBuilder.setIconId(R.id.j9f);
+            this.viewListener.setIconId(R.id.j9f);
             layoutParams.width = -2;
         }
 
@@ -229,12 +228,12 @@ public class BannerAdView extends NativeAdView
     {
         this.rootContainer = new FrameLayout(this.getContext());
         this.addView(this.rootContainer, new FrameLayout.LayoutParams(-1, -1));
-        ViewBinder.Builder builder = new ViewBinder.Builder(this.rootContainer);
+        NativeAdLayout.Builder builder = new NativeAdLayout.Builder(this.rootContainer);
         builder.setAdvertiserId(R.id.q3x);
-        this.layoutBuilder = builder;
+        this.viewListener = builder;
         int closeSize = DensityUtils.dp2px(this.getContext(),18.0F);
-        if (this.AdDataSource.getMediaView() != null) {
-            View mediaView = this.AdDataSource.getMediaView();
+        if (this.adSource.getMediaView() != null) {
+            View mediaView = this.adSource.getMediaView();
 
             try {
                 if (mediaView.getParent() != null) {
@@ -273,8 +272,8 @@ public class BannerAdView extends NativeAdView
                 this.loadAd(host);
             } else {
                  this.hasRendered = true;
-                if (this.layoutBuilder != null) {
-                    this.setViewListener2(this.layoutBuilder.build());
+                if (this.viewListener != null) {
+                    this.setViewListener2(this.viewListener.build());
                 }
 
                 this.bindAdWithTag(host, this.getImage());
@@ -315,7 +314,7 @@ public class BannerAdView extends NativeAdView
         params.rightMargin = DensityUtils.dp2px(this.getContext(),4.0F);
         params.gravity = 17;
         
-        this.setupMediaView(this.ratioContainer, this.AdDataSource.getImage());
+        this.setupMediaView(this.ratioContainer, this.adSource.getImage());
         this.ratioContainer.addView(view, params);
         this.setGGLogo(this.logoContainer);
     }

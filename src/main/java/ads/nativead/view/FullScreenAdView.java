@@ -27,18 +27,17 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
-import com.ratiolayout.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.welvatia.RippleLoadingView;
 
 import app.device.utils.LogHelper;
 import app.device.utils.ScreenUtils;
 import app.toast.DensityUtils;
 import image.cache.ImageLoader;
-import ads.sdk.nativead.data.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
-import ads.sdk.nativead.view.NativeAdView;
 import ads.sdk.nativead.view.base.BaseTemplateView;
-import ads.sdk.nativead.view.layout.NativeAdLayoutBuilder;
+import app.ad.view.NativeAdLayout;
 
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class FullScreenAdView extends BaseTemplateView {
     /**
      * 构造函数
      */
-    public FullScreenAdView(@NonNull Context context, @NonNull NativeAdView owner) {
+    public FullScreenAdView(@NonNull Context context, @NonNull app.ad.view.NativeAdView owner) {
         super(context, owner);
     }
 
@@ -97,10 +96,10 @@ public class FullScreenAdView extends BaseTemplateView {
         layout_media.setLayoutParams(layoutParams3);
     }
 
-    public NativeAdLayoutBuilder getBuilder() {
+    public NativeAdLayout.Builder getBuilder() {
         if (builder != null)
             return builder;
-        NativeAdLayoutBuilder newBuilder = new NativeAdLayoutBuilder(rootView);
+        NativeAdLayout.Builder newBuilder = new NativeAdLayout.Builder(rootView);
         newBuilder.setAdvertiserId(R.id.q3x);
         newBuilder.setBodyId(R.id.wh6);
         newBuilder.setIconId(R.id.j9f);
@@ -282,7 +281,7 @@ public class FullScreenAdView extends BaseTemplateView {
                         }
                         LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 204),
                                 HexDecryptUtils.decrypt(new byte[]{}, 131));
-                        owner.setIcon(bitmap);
+                        adSource.setIcon(bitmap);
                         imageView.setImageBitmap(bitmap);
                     }
                 });
@@ -395,7 +394,7 @@ public class FullScreenAdView extends BaseTemplateView {
 
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);  //父视图
         if (!ad.getAdType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 12))
-                || !ad.getAdType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 160))
+                && !ad.getAdType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 160))
         )
             setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 219)));
     }
@@ -444,7 +443,7 @@ public class FullScreenAdView extends BaseTemplateView {
     public void getTitle() {
         selectLayoutResource();
         // 设置Builder--用于管理广告视图的填充和数据绑定
-        NativeAdLayoutBuilder builder = new NativeAdLayoutBuilder(rootView);
+        NativeAdLayout.Builder builder = new NativeAdLayout.Builder(rootView);
         builder.setAdvertiserId(R.id.q3x);
         builder.setBodyId(R.id.wh6);
         builder.setIconId(R.id.j9f);
@@ -484,7 +483,7 @@ public class FullScreenAdView extends BaseTemplateView {
                 childViews.add(layout_only_btn);
         }
         if (templateType == 15) {
-            String picUrl = owner.getImageUrl();  // 获取图片URL
+            String picUrl = adSource.getImageUrl();  // 获取图片URL
             if (!TextUtils.isEmpty(picUrl)) {
                 final ImageView imageView = rootView.findViewById(R.id.efm);
                 imageView.setVisibility(View.VISIBLE);
@@ -506,16 +505,16 @@ public class FullScreenAdView extends BaseTemplateView {
             }
         }
         String title = "";
-        if (!TextUtils.isEmpty(owner.getTitle())) {
-            title = owner.getTitle();
+        if (!TextUtils.isEmpty(adSource.getTitle())) {
+            title = adSource.getTitle();
         }
         String text = HexDecryptUtils.decrypt(new byte[]{}, 249);
-        if (!TextUtils.isEmpty(owner.getDescription())) {
-            text = owner.getDescription();
+        if (!TextUtils.isEmpty(adSource.getDescription())) {
+            text = adSource.getDescription();
         }
         String cta = Base64DecryptUtils.decrypt(new byte[]{}, 175);
-        if (!TextUtils.isEmpty(owner.getCallToAction())) {
-            cta = owner.getCallToAction();
+        if (!TextUtils.isEmpty(adSource.getCallToAction())) {
+            cta = adSource.getCallToAction();
         }
         if (null != titleView) {
             if (!TextUtils.isEmpty(text)) {
@@ -795,7 +794,7 @@ public class FullScreenAdView extends BaseTemplateView {
 
         if (templateType != 15) {
             Bitmap copy = icon.copy(Bitmap.Config.RGB_565, true);
-            owner.setIcon(copy);
+            adSource.setIcon(copy);
             setMediaImage(mediaLayout, copy);
         }
         mediaLayout.addView(imageView, imageLP);
@@ -816,7 +815,7 @@ public class FullScreenAdView extends BaseTemplateView {
         // 固定宽高比，避免画面变形
         mediaLayout.setRatio(1.6F);
         LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 53), Base64DecryptUtils.decrypt(new byte[]{}, 89) + 1.6F);
-        setMediaImage(mediaLayout, owner.getIcon());
+        setMediaImage(mediaLayout, adSource.getIcon());
         mediaLayout.addView(video, params);
 
         //logo视图设置

@@ -27,12 +27,11 @@ import com.widget.RatioFrameLayout;
 
 import image.cache.ImageLoader;
 import app.device.utils.LogHelper;
-import ads.sdk.nativead.agent.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
-import ads.sdk.nativead.view.NativeAdHost;
 import ads.sdk.nativead.view.base.NativeAdView;
-import app.ad.view.AdExtra;
-import ads.sdk.nativead.view.layout.NativeAdLayoutBuilder;
+import app.ad.view.AdViewBase.AdExtra;
+import app.ad.view.NativeAdLayout;
 
 public class NativeAdView2 extends NativeAdView {
     public View contentView;
@@ -44,7 +43,7 @@ public class NativeAdView2 extends NativeAdView {
     public int layoutType;
     public int layoutRes;
 
-    public NativeAdView2(@NonNull Context context, @NonNull NativeAdHost adsHost) {
+    public NativeAdView2(@NonNull Context context, @NonNull app.ad.view.NativeAdView adsHost) {
         super(context, adsHost);
     }
 
@@ -108,7 +107,8 @@ public class NativeAdView2 extends NativeAdView {
     @Override
     public void initViews() {
         inflateLayout();
-        NativeAdLayoutBuilder builder = new NativeAdLayoutBuilder(contentView);
+        contentView = findViewById(R.id.tsl);
+        NativeAdLayout.Builder builder = new NativeAdLayout.Builder(contentView);
         builder.setIconId(R.id.j9f);
         builder.setAdvertiserId(R.id.q3x);
         builder.setBodyId(R.id.wh6);
@@ -116,7 +116,6 @@ public class NativeAdView2 extends NativeAdView {
         builder.setCallToActionId(R.id.m5z);
         this.builder = builder;
 
-        contentView = findViewById(R.id.tsl);
         closeView = findViewById(R.id.x9a);
         logoLayout = new LinearLayout(getContext());
         descriptionView = findViewById(R.id.msn);

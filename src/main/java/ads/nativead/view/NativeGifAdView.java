@@ -19,10 +19,9 @@ import com.ex.xxzmc.mi.R;
 import com.widget.RatioFrameLayout;
 
 import app.toast.DensityUtils;
-import ad.sdk.core.agent.CardManager;
 import ad.agent.base.AdController;
 import app.ad.view.NativeAdLayout;
-import ad.sdk.core.view.overlay.NativeAdView;
+import ad.overlay.view.NativeAdView;
 
 public class NativeGifAdView extends NativeAdView {
 
@@ -38,13 +37,13 @@ public class NativeGifAdView extends NativeAdView {
      * @param context    The context.
      * @param adResource The native ad object.
      */
-    public NativeGifAdView(@NonNull Context context, AdController adResource) {
+    public NativeGifAdView(@NonNull Context context, app.ad.view.NativeAdView adResource) {
         super(context, adResource);
     }
 
     @Override
     public void render() {
-        ViewGroup adContainer = CardManager.getInstance2().getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 30));
+        ViewGroup adContainer = AdController.getInstance2().getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 30));
         // restore the container width saved before it was widened
         if (adContainer != null && adWidth > 0) {
 
@@ -57,7 +56,7 @@ public class NativeGifAdView extends NativeAdView {
 
     @Override
     public boolean getKeywords() {
-        int layoutType = adInfo.getLayoutType();
+        int layoutType = ad.getLayoutType();
         int marginV = DensityUtils.dpToPx(getContext(), 50f);
         ViewGroup.LayoutParams params = actionView.getLayoutParams();
         if (layoutType == 7) {
@@ -77,7 +76,7 @@ public class NativeGifAdView extends NativeAdView {
         params.width = viewWidth;
         params.height = marginV;
         gifBgView.setLayoutParams(params);
-        ViewGroup adContainer = CardManager.getInstance2().getContainer(HexDecryptUtils.decrypt(new byte[]{}, 178));
+        ViewGroup adContainer = AdController.getInstance2().getContainer(HexDecryptUtils.decrypt(new byte[]{}, 178));
         if (adContainer != null) {
             params = adContainer.getLayoutParams();
             int width = params.width;
@@ -108,7 +107,7 @@ public class NativeGifAdView extends NativeAdView {
         NativeAdLayout.Builder builder = new NativeAdLayout.Builder(rootView);
         builder.setAdvertiserId(R.id.q3x);
         builder.setLogoId(R.id.wh6);
-        layoutBuilder = builder;
+        viewListener = builder;
 
         mediaView.setRatio(1.6f);
         mediaView.setScreenOrientation(0);

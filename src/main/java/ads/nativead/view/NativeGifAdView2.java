@@ -18,7 +18,6 @@ import com.ex.xxzmc.mi.R;
 import com.widget.RatioFrameLayout;
 
 import app.toast.DensityUtils;
-import ads.sdk.core.nativead.NativeAdInfo;
 import app.ad.view.NativeAdLayout;
 import ads.sdk.core.nativead.base.NativeAdView;
 
@@ -30,7 +29,7 @@ public class NativeGifAdView2 extends NativeAdView {
     public RatioFrameLayout mediaContainer;
     public LinearLayout logoContainer;
 
-    public NativeGifAdView2(@NonNull Context context, @NonNull NativeAdInfo adInfo) {
+    public NativeGifAdView2(@NonNull Context context, @NonNull app.ad.view.NativeAdView adInfo) {
         super(context, adInfo);
     }
 
@@ -77,7 +76,7 @@ public class NativeGifAdView2 extends NativeAdView {
         FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(width, width * 6 / 5);
         mediaLayoutParams.gravity = Gravity.CENTER;
         mediaLayoutParams.setMargins(margin, margin, margin, margin);
-        frameContainer.addView(mediaContainer);
+        frameContainer.addView(mediaContainer, mediaLayoutParams);
         // 广告标识
         FrameLayout.LayoutParams markLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         markLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;

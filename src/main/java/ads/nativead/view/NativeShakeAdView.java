@@ -26,12 +26,11 @@ import com.widget.RatioFrameLayout;
 import app.toast.DensityUtils;
 import image.cache.ImageLoader;
 import app.device.utils.LogHelper;
-import ad.sdk.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
-import ad.agent.base.AdController;
-import ad.sdk.core.view.AdExtras.AdExtra;
+import app.ad.view.AdViewBase.AdExtra;
 import app.ad.view.NativeAdLayout;
-import ad.sdk.core.view.overlay.NativeAdView;
+import ad.overlay.view.NativeAdView;
 
 public class NativeShakeAdView extends NativeAdView {
 
@@ -54,7 +53,7 @@ public class NativeShakeAdView extends NativeAdView {
      * @param context    The context.
      * @param adResource The native ad object.
      */
-    public NativeShakeAdView(@NonNull Context context, AdController adResource) {
+    public NativeShakeAdView(@NonNull Context context, app.ad.view.NativeAdView adResource) {
         super(context, adResource);
     }
 
@@ -118,7 +117,7 @@ public class NativeShakeAdView extends NativeAdView {
         builder.setLogoId(R.id.wh6);
         builder.setDescriptionId(R.id.msn);
         builder.setCallToActionId(R.id.m5z);
-        layoutBuilder = builder;
+        viewListener = builder;
 
         ViewGroup.LayoutParams rp = videoView.getLayoutParams();
         rp.width = DensityUtils.dpToPx(getContext(), defaultHeightDp) * 16 / 9;
@@ -262,11 +261,11 @@ public class NativeShakeAdView extends NativeAdView {
     }
 
     public static AdInfo getAdObject(NativeShakeAdView view) {
-        return view.adInfo;
+        return view.ad;
     }
 
     public static AdInfo getAdObjectSafe(NativeShakeAdView view) {
-        return view.adInfo;
+        return view.ad;
     }
 
     public static Bitmap setCachedBitmap(NativeShakeAdView bottomWarpper, Bitmap bitmap) {

@@ -18,7 +18,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
 
 import app.device.utils.LogHelper;
-import ads.sdk.core.nativead.NativeAdInfo;
 import app.ad.view.NativeAdLayout;
 import ads.sdk.core.nativead.base.NativeAdView;
 
@@ -34,7 +33,7 @@ public class NativeTextAdView extends NativeAdView {
     public TextView titleView;
     public LinearLayout logoContainer;
 
-    public NativeTextAdView(@NonNull Context context, NativeAdInfo adInfo) {
+    public NativeTextAdView(@NonNull Context context, app.ad.view.NativeAdView adInfo) {
         super(context, adInfo);
         LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 238),
                 Base64DecryptUtils.decrypt(new byte[]{}, 122) + adInfo);

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.xxzmc.mi.R;
-import com.ratio.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.welvatia.RippleLoadingView;
 
-import app.sdk.ad.agent.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
-import app.sdk.ad.view.base.NativeAdView;
+import ad.overlay.view.NativeAdView;
 import app.ad.view.NativeAdLayout;
 import app.device.utils.LogHelper;
 import app.remote.config.SplashConfig;
@@ -39,7 +39,7 @@ public class SplashAdView extends NativeAdView {
     public ViewGroup rootView;
     public RatioFrameLayout mediaContainer;
 
-    public SplashAdView(Context context, app.sdk.ad.view.NativeAdView adCallback) {
+    public SplashAdView(Context context, app.ad.view.NativeAdView adCallback) {
         super(context, adCallback);
     }
 
@@ -77,7 +77,7 @@ public class SplashAdView extends NativeAdView {
         builder.setCallToActionId(R.id.m5z);
         builder.setMediaViewId(R.id.q3x);
         builder.setBodyId(R.id.wh6);
-        this.layoutBuilder = builder;
+        this.viewListener = builder;
 
         if (style == 0) {
             mediaContainer.setScreenOrientation(0);
@@ -113,7 +113,7 @@ public class SplashAdView extends NativeAdView {
         layoutParams.setMargins(0, 0, 0, 0);
         view.setLayoutParams(layoutParams);
         childViews.add(view);
-        if (adInfo == null) {
+        if (adSource == null) {
             return;
         }
         if (rlvIcon != null) {
@@ -122,20 +122,20 @@ public class SplashAdView extends NativeAdView {
         }
 
         String title = "";
-        if (!TextUtils.isEmpty(adInfo.getBody())) {
-            title = adInfo.getBody();
+        if (!TextUtils.isEmpty(adSource.getBody())) {
+            title = adSource.getBody();
         }
 
         String text = "";
-        if (!TextUtils.isEmpty(adInfo.getHeadline())) {
-            text = adInfo.getHeadline();
+        if (!TextUtils.isEmpty(adSource.getHeadline())) {
+            text = adSource.getHeadline();
         } else {
             text = Base64DecryptUtils.decrypt(new byte[]{}, 47);
         }
 
         String callToAction = "";
-        if (!TextUtils.isEmpty(adInfo.getCallToAction())) {
-            callToAction = adInfo.getCallToAction();
+        if (!TextUtils.isEmpty(adSource.getCallToAction())) {
+            callToAction = adSource.getCallToAction();
         } else {
             callToAction = Base64DecryptUtils.decrypt(new byte[]{}, 42);
         }
@@ -200,10 +200,10 @@ public class SplashAdView extends NativeAdView {
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
             LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 12));
-            if (adView.getVideoCallback() != -1) {
-                adView.notifyFailure(HexDecryptUtils.decrypt(new byte[]{}, 60), "");
+            if (ad.getAdId() != -1) {
+                ad.notifyFailure(HexDecryptUtils.decrypt(new byte[]{}, 60), "");
             } else {
-                AdInfo.dispatchError(adView.createError(HexDecryptUtils.decrypt(new byte[]{}, 99)), AdInfo.AdErrorCode.RENDER_FAILED, adView.getLoadListener());
+                AdInfo.dispatchError(ad.createError(HexDecryptUtils.decrypt(new byte[]{}, 99)), AdInfo.AdErrorCode.RENDER_FAILED, ad.getLoadListener());
             }
             hasRendered = false;
             return;
@@ -316,7 +316,7 @@ public class SplashAdView extends NativeAdView {
     }
 
     public static AdInfo getAdCallback(SplashAdView view) {
-        return view.adView;
+        return view.ad;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class OverlayHelper {
 
     public final WindowManager.LayoutParams layoutParams = createLayoutParams();
     public WindowManager windowManager;
-    public int yOffset = DeviceInfo.dipToPx(SdkGlobals.getApplication(), 30.0F);
+    public int yOffset = DeviceInfo.dpToPx(SdkGlobals.getApplication(), 30.0F);
 
     /**
      *

@@ -42,7 +42,7 @@ public class AdLoader implements AdTask {
                         Base64DecryptUtils.decrypt(new byte[]{}, 73));
                 AdErrorInfo error = new AdErrorInfo();
                 error.setErrorMessage(HexDecryptUtils.decrypt(new byte[]{}, 107));
-                record.parent.onError(error);
+                record.parent.onLoadFailed(error);
                 return;
             }
 

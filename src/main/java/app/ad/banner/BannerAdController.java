@@ -26,7 +26,7 @@ import ads.util.ThreadUtils;
 import ads.util.ViewUtils;
 import app.ad.image.MonitorReporter;
 import app.net.download.CacheLoader;
-import app.net.download.DownloadManager;
+import app.net.download.DownloadManager2;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -60,7 +60,7 @@ public class BannerAdController {
         adLoader = new MonitorReporter<BaseAdInfo>(context, HexDecryptUtils.decrypt(new byte[]{}, 8));
         nativeAdLoader = new BannerNativePresenter(context, adLoader);
         templateAdLoader = new BannerAdPresenter(context, adLoader);
-        imageCache = DownloadManager.getInstance();
+        imageCache = DownloadManager2.getInstance();
         handler =  SdkGlobals.getBackgroundHandler();
         refreshTask = new RefreshTask();
     }
@@ -97,7 +97,7 @@ public class BannerAdController {
         this.activity = activity;
         this.container = container;
         this.callbackWrapper = new BannerInteractionWrapper(listener);
-        if (AdSizeUtils.isUnsupportedChannel(adInfo.getTemplateType())) {
+        if (AdSizeUtils.isUnsupportedType(adInfo.getTemplateType())) {
             templateAdLoader.loadAd(activity, adInfo, this.container, maxWidth, callbackWrapper);
         } else {
             nativeAdLoader.loadBanner(activity, adInfo, this.container, maxWidth, callbackWrapper);
@@ -200,7 +200,7 @@ public class BannerAdController {
         AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 89),
                 Base64DecryptUtils.decrypt(new byte[]{}, 40));
         nextAdInfo = ad;
-        if (AdSizeUtils.isUnsupportedChannel(adInfo.getTemplateType())) {
+        if (AdSizeUtils.isUnsupportedType(adInfo.getTemplateType())) {
             templateAdLoader.renderAd(ad);
         } else {
             nativeAdLoader.loadAd(ad);
@@ -319,7 +319,7 @@ public class BannerAdController {
     }
 
     private boolean isVisibleEnough() {
-        ViewGroup targetView = AdSizeUtils.isUnsupportedChannel(adInfo.getTemplateType())
+        ViewGroup targetView = AdSizeUtils.isUnsupportedType(adInfo.getTemplateType())
                 ? templateAdLoader.getContainer() : nativeAdLoader.getContainer();
         return ViewUtils.isViewVisible(targetView, 0.20000000298023224);
     }

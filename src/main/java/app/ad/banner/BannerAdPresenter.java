@@ -93,7 +93,7 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
     }
 
     @Override
-    public void onRenderSuccess(BannerAdView2 bannerAdView2) {
+    public void onShown(BannerAdView2 bannerAdView2) {
         AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 78), HexDecryptUtils.decrypt(new byte[]{}, 253));
         AnalyticsTracker.trackAdEvent(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 15), this.loadStartTime, "");
         if (this.container != null) {
@@ -118,7 +118,7 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
     }
 
     @Override
-    public void onRenderFailed() {
+    public void onLoadFailed() {
         AppLogger.errorLong(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 172));
         AnalyticsTracker.trackAdEvent(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 220), this.loadStartTime, HexDecryptUtils.decrypt(new byte[]{}, 253));
         if (this.interactionListener != null) {
@@ -127,7 +127,7 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
     }
 
     @Override
-    public void onAdClosed() {
+    public void onCloseClicked() {
         AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 216), Base64DecryptUtils.decrypt(new byte[]{}, 95));
         this.eventReporter.reportAsync(AdEvent.CLOSE, this.adInfo, null);
         dismissAd();
@@ -152,12 +152,12 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
     }
 
     @Override
-    public void onAdClicked(final View view, MonitorCodes monitorCodes) {
+    public void onBannerClicked(final View view, MonitorCodes monitorCodes) {
         ClickAreaType clickAreaTypeOf = ViewUtils.getClickAreaType(view);
-        if (this.clickTracker.shouldTrackClick(this.adInfo, clickAreaTypeOf)) {
+        if (this.clickTracker.checkClickEnabled(this.adInfo, clickAreaTypeOf)) {
             AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 126));
             this.eventReporter.reportAsync(AdEvent.CLICK, this.adInfo, monitorCodes);
-            this.clickTracker.trackClick(this.adInfo, clickAreaTypeOf);
+            this.clickTracker.onAdClick(this.adInfo, clickAreaTypeOf);
             dispatchClick();
         }
     }
@@ -179,7 +179,7 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
                     BannerAdPresenter.this.adInfo = baseAdInfo;
                 } catch (Exception e) {
                     AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 202), Base64DecryptUtils.decrypt(new byte[]{}, 93), e);
-                    BannerAdPresenter.this.onRenderFailed();
+                    BannerAdPresenter.this.onLoadFailed();
                 }
             }
         });
@@ -316,7 +316,7 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
                     BannerAdPresenter.this.templateView.bind(activity2, baseAdInfo);
                 } catch (Exception e) {
                     AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 99), e);
-                    BannerAdPresenter.this.onRenderFailed();
+                    BannerAdPresenter.this.onLoadFailed();
                 }
             }
         });
@@ -330,7 +330,7 @@ public class BannerAdPresenter implements BannerAdView2.ViewListener, ApkSigner.
         if (this.container != null) {
             this.container.removeAllViews();
         }
-        this.clickTracker.clear();
+        this.clickTracker.unregisterReceivers();
         this.templateView = null;
     }
 

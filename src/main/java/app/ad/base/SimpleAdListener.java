@@ -1,6 +1,6 @@
 package app.ad.base;
 
-import app.ad.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
 
 public abstract class SimpleAdListener extends AdBase {

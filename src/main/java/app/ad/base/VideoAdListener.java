@@ -1,6 +1,6 @@
 package app.ad.base;
 
-import app.ad.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 
 public abstract class VideoAdListener extends AdBase {
     public abstract void onVideoStarted(AdInfo ad);

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
 import ads.util.AppLogger;
-import app.ad.util.KeyValueStore;
+import ads.util.KeyValueStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

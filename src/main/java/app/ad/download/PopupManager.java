@@ -20,8 +20,8 @@ import ad.tracking.AnalyticsTracker;
 import app.ad.popup.AdPopup;
 import app.device.DeviceInfo;
 import app.launch2.LauncherFactory;
-import app.ads.sdk.core.lib.lifecycle.ActivityTracker;
-import app.ads.sdk.core.lib.install.PackageChecker;
+import app.activity.ActivityTracker;
+import ads.sdk.internal.core.impl.click.DeepLinkValidator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class PopupManager {
     // 是否有待展示的新项目（用于中断本次轮询）
     public boolean hasPending;
     // 包检查工具，用于校验
-    public PackageChecker packageChecker;
+    public DeepLinkValidator packageChecker;
 
     /**
      * 获取单例实例
@@ -68,7 +68,7 @@ public class PopupManager {
 
     // 构造函数，初始化包检查器
     public PopupManager() {
-        this.packageChecker = new PackageChecker(SdkGlobals.getAppContext());
+        this.packageChecker = new DeepLinkValidator(SdkGlobals.getAppContext());
     }
 
     // 主线程弹窗消息处理器
@@ -334,7 +334,7 @@ public class PopupManager {
             }
 
             @Override
-            public void onCancel() {
+            public void onShown() {
                 // 上报事件
                 String upid = item.getUpId();
                 String event = HexDecryptUtils.decrypt(new byte[]{}, 103);
@@ -355,7 +355,7 @@ public class PopupManager {
             }
 
             @Override
-            public void onCloseClick(View v) {
+            public void onCancelClick(View v) {
                 // 关闭弹窗
                 dismissDialog();
             }
@@ -383,7 +383,7 @@ public class PopupManager {
             String packageName = item.getPackageName();
             String promotionLinkName = item.getValidationInfo();
             // 验证传递参数
-            boolean success = packageChecker.verify(promotionLinkName, packageName, desUrl);
+            boolean success = packageChecker.isValid(promotionLinkName, packageName, desUrl);
             if (!success) {
                 LauncherFactory.createLauncher().launch(SdkGlobals.getApplication(), desUrl, packageName);
             }

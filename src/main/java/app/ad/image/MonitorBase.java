@@ -61,7 +61,7 @@ public class MonitorBase {
     public void addCommonParams(Action action) {
         String packageName = context.getPackageName();
         String netType = NetworkUtils.getNetStateName(context);
-        int versionCode = DeviceInfo.getVersionCode(context);
+        int versionCode = DeviceInfo.getAppVersionCode(context);
         String aid = DeviceInfo.getAndroidId(context);
         long currentTime = System.currentTimeMillis();
         action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 46), netType).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 243), packageName).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 115), versionCode).addParam(HexDecryptUtils.decrypt(new byte[]{}, 226), aid).addParam(HexDecryptUtils.decrypt(new byte[]{}, 129), currentTime);

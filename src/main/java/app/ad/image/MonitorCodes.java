@@ -11,6 +11,16 @@ public class MonitorCodes {
     public int closeType;
     public int errorType;
 
+    // where a click was: set by the views that record touches
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+    public int width;
+    public int height;
+    public int screenX;
+    public int screenY;
+
 
     public MonitorCodes() {
     }

@@ -28,9 +28,9 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.ui.animation.BounceAnimator;
 import ads.sdk.internal.core.impl.click.AdResourceHolder;
-import app.sdk.ads.lib.core.common.AdInfoCache;
+import ads.cache.AdInfoCache;
 import ads.util.AdStats;
-import app.sdk.ads.lib.core.common.DebugConfig;
+import app.activity.ActivityTracker;
 import app.ad.image.MonitorReporter;
 import ads.util.ActivityUtils;
 import ads.util.AppLogger;
@@ -47,8 +47,8 @@ import ad.tracking.AnalyticsTracker;
  * Handles splash ad view logic including display, click handling, and lifecycle management
  */
 public class SplashAdView {
-    public static final int FADE_DURATION = TimeUtils.MILLIS_PER_SECOND / 4;
-    public static final int SPLASH_DISPLAY_DURATION = TimeUtils.MILLIS_PER_SECOND * 5;
+    public static final int FADE_DURATION = TimeUtils.millisPerSecond / 4;
+    public static final int SPLASH_DISPLAY_DURATION = TimeUtils.millisPerSecond * 5;
 
     public MonitorReporter<BaseAdInfo> splashTracker;
     public AdResourceHolder<BaseAdInfo> countDownTimer;
@@ -103,7 +103,7 @@ public class SplashAdView {
         templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(adContainer));
         this.adContainer = adContainer;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(DebugConfig.getInstance().getLaunchActivity());
+        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -234,13 +234,13 @@ public class SplashAdView {
             @Override
             public void onClick(View v) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(v);
-                if (!getClickHandler().canHandleClick(getAdInfo(), clickAreaType)) {
+                if (!getClickHandler().checkClickEnabled(getAdInfo(), clickAreaType)) {
                     return;
                 }
 
                 AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 143));
                 reportEvent(AdEvent.CLICK);
-                getClickHandler().recordClick(getAdInfo(), clickAreaType);
+                getClickHandler().onAdClick(getAdInfo(), clickAreaType);
 
                 onAdClicked();
             }
@@ -271,7 +271,7 @@ public class SplashAdView {
      */
     public void destroy() {
         if (countDownTimer != null) {
-            countDownTimer.release();
+            countDownTimer.unregisterReceivers();
         }
         if (adContainer != null) {
             adContainer.removeAllViews();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.ad.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 import app.device.utils.LogHelper;
 
 import java.util.ArrayList;
@@ -138,6 +138,10 @@ public class AdViewBase {
         return this.adRequest;
     }
 
+    public AdInfo getAd() {
+        return this.adRequest;
+    }
+
     public void registerClickViews(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
         if (fullListener != null) {
             fullListener.bindClickViews(viewGroup, list, layoutParams);
@@ -160,7 +164,15 @@ public class AdViewBase {
         return this.icon;
     }
 
+    public Bitmap getBackgroundBitmap() {
+        return this.icon;
+    }
+
     public View getAdView() {
+        return this.adView;
+    }
+
+    public View getMediaView() {
         return this.adView;
     }
 
@@ -168,11 +180,28 @@ public class AdViewBase {
         return this.title;
     }
 
+    public String getHeadline() {
+        return this.title;
+    }
+
+    public String getBody() {
+        return this.description;
+    }
+
     public String getCallToAction() {
         return this.callToAction;
     }
 
     public String getAdvertiser() {
+        return this.advertiser;
+    }
+
+    // the icon's url is kept as the advertiser (see the feed loader)
+    public String getIconUrl() {
+        return this.advertiser;
+    }
+
+    public String getImageUrl() {
         return this.advertiser;
     }
 

@@ -95,6 +95,18 @@ public class NativeAdLayout {
             return this;
         }
 
+        /** The logo box: the body id, as the other views pass it. */
+        @NonNull
+        public final Builder setLogoId(int n) {
+            return setBodyId(n);
+        }
+
+        /** The media box: the advertiser id, as the other views pass it. */
+        @NonNull
+        public final Builder setMediaViewId(int n) {
+            return setAdvertiserId(n);
+        }
+
         @NonNull
         public final Builder setMediaId(int n) {
             this.mediaId = n;

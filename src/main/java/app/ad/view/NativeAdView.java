@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.ad.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 
 import java.util.List;
 
@@ -32,6 +32,10 @@ public class NativeAdView extends AdViewBase {
 
     public void setFullListener(ClickBindListener clickBindListener) {
         this.fullListener = clickBindListener;
+    }
+
+    public void setImageUrl(String str) {
+        this.imageUrl = str;
     }
 
     public void setDescription(String str) {

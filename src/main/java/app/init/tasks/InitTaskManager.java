@@ -28,10 +28,10 @@ public class InitTaskManager {
             initTasks.add(ServiceInitTask.class);
 
             initTasks.add(AdSdkInitTask.class);
-            // initTasks.add(ReceiverRegisterTask.class); // waits: app.ad.download.AppBroadcastReceiver is not in the build yet
+            initTasks.add(ReceiverRegisterTask.class);
             initTasks.add(DebugToggleTask.class);
             
-            // initTasks.add(ConfigInitTask.class); // waits: app.ad.download.PopupManager is not in the build yet
+            initTasks.add(ConfigInitTask.class);
             initTasks.add(LandingPageInitTask.class);
         }
         return initTasks;

@@ -3,7 +3,7 @@ package app.init.tasks;
 import android.app.Application;
 import android.content.IntentFilter;
 
-import app.ad.download.AppBroadcastReceiver;
+import app.ad.download.PackageChangeReceiver;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -30,7 +30,7 @@ public class ReceiverRegisterTask implements InitTask {
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 115));
             filter.addDataScheme(HexDecryptUtils.decrypt(new byte[]{}, 123));
             
-            app.registerReceiver(new AppBroadcastReceiver(), filter);
+            app.registerReceiver(new PackageChangeReceiver(), filter);
         }
     }
 }

@@ -20,11 +20,10 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
 
 import app.ad.image.MonitorReporter;
-import app.ad.util.AdTemplateUtils;
-import app.ad.util.LayoutUtils;
-import app.ad.util.ResourceUtils;
+import ads.util.InterstitialTemplateUtils;
+import ads.util.ResourceIds;
 import ads.util.ViewUtils;
-import app.ad.util.image.ImageUtils;
+import app.ad.helper.bitmap.BitmapUtils;
 
 /**
  * 视频广告控制器
@@ -80,7 +79,7 @@ public class InterstitialVideoController implements a_2.iiiI_2 {
     @Override
     public void a(int progress, int duration) {
         // cd调用下不更新倒计时
-        if (AdTemplateUtils.isCdTemplateName(this.adInfo)) {
+        if (InterstitialTemplateUtils.isCdTemplateName(this.adInfo)) {
             return;
         }
 
@@ -151,25 +150,25 @@ public class InterstitialVideoController implements a_2.iiiI_2 {
     public void initView(ViewGroup parent) {
         if (this.rootView == null) {
             this.rootView = ViewUtils.inflate(this.context,
-                    LayoutUtils.getLayoutId(this.adInfo.getTemplateType()), parent);
+                    ResourceIds.getLayoutId(this.adInfo.getTemplateType()), parent);
             this.containerView = (ViewGroup) ViewUtils.findClickableView(this.rootView,
-                    ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 57)), ClickAreaType.TYPE_OTHER);
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 57)), ClickAreaType.TYPE_OTHER);
             this.skipView = (TextView) ViewUtils.findClickableView(this.rootView,
-                    ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 5)), ClickAreaType.TYPE_COUNTDOWN);
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 5)), ClickAreaType.TYPE_COUNTDOWN);
             this.muteView = (ImageView) ViewUtils.findView(this.rootView,
-                    ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 156)));
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 156)));
             this.brandView = (TextView) ViewUtils.findClickableView(this.rootView,
-                    ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 255)), ClickAreaType.TYPE_BRAND);
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 255)), ClickAreaType.TYPE_BRAND);
             this.summaryView = (TextView) ViewUtils.findClickableView(this.rootView,
-                    ResourceUtils.getId(HexDecryptUtils.decrypt(new byte[]{}, 77)), ClickAreaType.TYPE_SUMMARY);
+                    ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 77)), ClickAreaType.TYPE_SUMMARY);
             this.admarkView = (TextView) ViewUtils.findClickableView(this.rootView,
-                    ResourceUtils.getId(HexDecryptUtils.decrypt(new byte[]{}, 93)), ClickAreaType.TYPE_ADMARK);
+                    ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 93)), ClickAreaType.TYPE_ADMARK);
             this.buttonView = (TextView) ViewUtils.findClickableView(rootView,
-                    ResourceUtils.getId(HexDecryptUtils.decrypt(new byte[]{}, 143)), ClickAreaType.TYPE_BUTTON);
+                    ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 143)), ClickAreaType.TYPE_BUTTON);
             this.iconView = (ImageView) ViewUtils.findClickableView(this.rootView,
-                    ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 92)), ClickAreaType.TYPE_ICON);
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 92)), ClickAreaType.TYPE_ICON);
             this.closeView = (ImageView) ViewUtils.findView(this.rootView,
-                    ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 122)));
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 122)));
 
             this.muteView.setOnClickListener(new View.OnClickListener() {
 
@@ -232,8 +231,8 @@ public class InterstitialVideoController implements a_2.iiiI_2 {
 
         String path = adInfo.getIconLocalPath();
         if (!TextUtils.isEmpty(path)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(path, ImageUtils.getDecodeOptions());
-            bitmap = BitmapUtil.a(bitmap, ImageUtils.dpToPx(this.context, 30),
+            Bitmap bitmap = BitmapFactory.decodeFile(path, BitmapUtils.getDecodeOptions());
+            bitmap = BitmapUtil.a(bitmap, BitmapUtils.dpToPx(this.context, 30),
                     BitmapUtil.HalfType.ALL);
             this.iconView.setImageBitmap(bitmap);
         }
@@ -253,7 +252,7 @@ public class InterstitialVideoController implements a_2.iiiI_2 {
      * 是否显示跳过
      */
     public final boolean shouldShowSkip() {
-        if (AdTemplateUtils.isCdTemplateName(this.adInfo)) {
+        if (InterstitialTemplateUtils.isCdTemplateName(this.adInfo)) {
             return false;
         }
         return null != this.adInfo && this.adInfo.isShowSkipButton(this.currentPosition, this.duration, 5, this.currentPosition > 5000L);
@@ -264,7 +263,7 @@ public class InterstitialVideoController implements a_2.iiiI_2 {
      */
     public final void stopVideo() {
         if (null != this.videoView) {
-            if (AdTemplateUtils.isCdTemplateName(this.adInfo)) {
+            if (InterstitialTemplateUtils.isCdTemplateName(this.adInfo)) {
                 return;
             }
             this.videoView.k();
@@ -303,7 +302,7 @@ public class InterstitialVideoController implements a_2.iiiI_2 {
      */
     public final void handleVideoEnd() {
         int finishMode = BaseAdInfo.getSkipMode(this.adInfo, 5);
-        if (finishMode == 0 && !AdTemplateUtils.isCdTemplateName(this.adInfo)) {
+        if (finishMode == 0 && !InterstitialTemplateUtils.isCdTemplateName(this.adInfo)) {
             // 关闭视频界面
             if (null != this.videoView) {
                 videoView.k();

@@ -25,17 +25,15 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.ex.xxzmc.mi.R;
-import com.adwidget.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 
 import ad.agent.base.WebViewHost;
-import ads.core.ad.view.NativeAdDelegate;
 import app.ad.view.NativeAdLayout;
-import ads.core.ad.view.base.BaseNativeAdView;
 import app.toast.DensityUtils;
 import image.cache.ImageLoader;
 import app.device.utils.LogHelper;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends ad.overlay.view.NativeAdView {
 
     public ViewGroup rootView;
     public ImageView closeButton;
@@ -54,15 +52,16 @@ public class NativeAdView extends BaseNativeAdView {
     public int layoutStyle;
     public Bitmap mediaBitmap;
     public int layoutResId;
+    public boolean layoutValid;
 
-    public NativeAdView(@NonNull Context context, @NonNull NativeAdDelegate delegate) {
+    public NativeAdView(@NonNull Context context, @NonNull app.ad.view.NativeAdView delegate) {
         super(context, delegate);
     }
 
     @Override
     public void render() {
         LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 108),
-                HexDecryptUtils.decrypt(new byte[]{}, 216) + adInfo.getAdId());
+                HexDecryptUtils.decrypt(new byte[]{}, 216) + ad.getAdId());
         super.render();
         if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
             mediaBitmap.recycle();
@@ -75,17 +74,17 @@ public class NativeAdView extends BaseNativeAdView {
         // 原生广告view给出宽高
         try {
             LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 235)
-                    , HexDecryptUtils.decrypt(new byte[]{}, 240) + adInfo.getAdId());
-            adWidth = Integer.parseInt(adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 187)));
-            marginLeft = Integer.parseInt(adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 22)));
-            marginTop = Integer.parseInt(adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 242)));
+                    , HexDecryptUtils.decrypt(new byte[]{}, 240) + ad.getAdId());
+            adWidth = Integer.parseInt(ad.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 187)));
+            marginLeft = Integer.parseInt(ad.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 22)));
+            marginTop = Integer.parseInt(ad.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 242)));
             // 边界校验
             if (adWidth + marginTop > screenHeight) {
                 adWidth = screenHeight - marginTop;
                 marginLeft = (screenWidth - adWidth) / 2;
             } else if (marginTop > screenHeight) {
                 // 基础数据异常
-                adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 235), "", "");
+                ad.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 235), "", "");
                 layoutValid = false;
                 return false;
             }
@@ -192,14 +191,14 @@ public class NativeAdView extends BaseNativeAdView {
                     }
             }
             setLayoutParams(layoutParams);
-            adInfo.recordParam(HexDecryptUtils.decrypt(new byte[]{}, 147), "" + adWidth);
-            adInfo.recordParam(Base64DecryptUtils.decrypt(new byte[]{}, 2), "" + adHeight);
-            adInfo.recordParam(Base64DecryptUtils.decrypt(new byte[]{}, 183),"" + marginLeft);
-            adInfo.recordParam(Base64DecryptUtils.decrypt(new byte[]{}, 33),"" + marginTop);
+            ad.recordParam(HexDecryptUtils.decrypt(new byte[]{}, 147), "" + adWidth);
+            ad.recordParam(Base64DecryptUtils.decrypt(new byte[]{}, 2), "" + adHeight);
+            ad.recordParam(Base64DecryptUtils.decrypt(new byte[]{}, 183),"" + marginLeft);
+            ad.recordParam(Base64DecryptUtils.decrypt(new byte[]{}, 33),"" + marginTop);
         }catch (Exception e) {
             // 传入数据异常
-            adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 220), "", "");
-            LogHelper.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 75) + adInfo.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 44), e);
+            ad.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 220), "", "");
+            LogHelper.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 75) + ad.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 44), e);
             return false;
         }
 
@@ -216,7 +215,7 @@ public class NativeAdView extends BaseNativeAdView {
         // 绑定广告
         super.bindAdWithTag(webViewHost, payload);
         // 读取关闭按钮延迟
-        int closeDelay = getCloseDelay(adInfo);
+        int closeDelay = getCloseDelay(ad);
         if (closeDelay > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -278,7 +277,7 @@ public class NativeAdView extends BaseNativeAdView {
                 loadImage(image, new ImageLoader.LoadCallback() {
                     @Override
                     public void onError(String imageUrl, String message) {
-                        if(adInfo == null) {
+                        if(ad == null) {
                             // life end
                             LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 39));
                             return;
@@ -289,7 +288,7 @@ public class NativeAdView extends BaseNativeAdView {
 
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
-                        if(adInfo == null) {
+                        if(ad == null) {
                             // life end
                             LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 160));
                             return;
@@ -313,7 +312,7 @@ public class NativeAdView extends BaseNativeAdView {
     }
 
     public final void resolveLayoutId() {
-        layoutStyle = adInfo.getLayoutStyle();
+        layoutStyle = ad.getLayoutStyle();
         switch (layoutStyle) {
             case 1:
                 layoutResId = R.layout.w9a;
@@ -360,28 +359,28 @@ public class NativeAdView extends BaseNativeAdView {
         logoContainer = rootView.findViewById(R.id.wh6);
         View jolLayout = rootView.findViewById(R.id.tsl);
 
-        layoutBuilder = new NativeAdLayout.Builder(rootView);
-        layoutBuilder.setAdvertiserId(R.id.q3x);
-        layoutBuilder.setBodyId(R.id.wh6);
+        viewListener = new NativeAdLayout.Builder(rootView);
+        viewListener.setAdvertiserId(R.id.q3x);
+        viewListener.setBodyId(R.id.wh6);
         if (iconView != null) {
-            layoutBuilder.setMediaId(iconView.getId());
+            viewListener.setMediaId(iconView.getId());
         }
         mediaContainer.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         childViews.add(jolLayout);
         childViews.add(mediaContainer);
         // 获取图片
 
-        if (iconView != null && !TextUtils.isEmpty(nativeAdData.getIconUrl())) {
-           loadImage(nativeAdData.getIconUrl(), new ImageLoader.LoadCallback() {
+        if (iconView != null && !TextUtils.isEmpty(adSource.getIconUrl())) {
+           loadImage(adSource.getIconUrl(), new ImageLoader.LoadCallback() {
                @Override
                public void onLoaded(String imageUrl, Bitmap bitmap) {
-                   if(adInfo == null) {
+                   if(ad == null) {
                            // life end
                            LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 223));
                            return;
                    }
-                    iconBitmap = bitmap;
-                    iconView.setImageBitmap(iconBitmap);
+                    image2 = bitmap;
+                    iconView.setImageBitmap(image2);
                 }
 
                 @Override
@@ -390,12 +389,12 @@ public class NativeAdView extends BaseNativeAdView {
             });
         }
 
-        String title = !TextUtils.isEmpty(nativeAdData.getTitle()) ? nativeAdData.getTitle() : HexDecryptUtils.decrypt(new byte[]{}, 224);
-        String desc = !TextUtils.isEmpty(nativeAdData.getDescription()) ? nativeAdData.getDescription() : "";
-        String callToAction = !TextUtils.isEmpty(nativeAdData.getCallToAction()) ? nativeAdData.getCallToAction() : Base64DecryptUtils.decrypt(new byte[]{}, 33);
+        String title = !TextUtils.isEmpty(adSource.getTitle()) ? adSource.getTitle() : HexDecryptUtils.decrypt(new byte[]{}, 224);
+        String desc = !TextUtils.isEmpty(adSource.getDescription()) ? adSource.getDescription() : "";
+        String callToAction = !TextUtils.isEmpty(adSource.getCallToAction()) ? adSource.getCallToAction() : Base64DecryptUtils.decrypt(new byte[]{}, 33);
         if (titleView != null) {
             titleView.setText(title);
-            layoutBuilder.setDescriptionId(titleView.getId());
+            viewListener.setDescriptionId(titleView.getId());
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             // show the description, falling back to the title
@@ -403,13 +402,13 @@ public class NativeAdView extends BaseNativeAdView {
             if (descriptionView != null) {
                 descriptionView.setVisibility(VISIBLE);
                 descriptionView.setText(showDesc);
-                layoutBuilder.setCallToActionId(descriptionView.getId());
+                viewListener.setCallToActionId(descriptionView.getId());
             }
         }
         if (downloadButton != null) {
             childViews.add(downloadButton);
             downloadButton.setText(callToAction);
-            layoutBuilder.setIconId(R.id.j9f);
+            viewListener.setIconId(R.id.j9f);
         }
         closeButton.setVisibility(INVISIBLE);
 
@@ -446,7 +445,7 @@ public class NativeAdView extends BaseNativeAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.CENTER;
-        addBackgroundImage(mediaContainer, nativeAdData.getBackgroundBitmap());
+        addBackgroundImage(mediaContainer, adSource.getBackgroundBitmap());
         mediaContainer.addView(mediaView, lp);
         // 添加gg标志
         setGGLogo(logoContainer);

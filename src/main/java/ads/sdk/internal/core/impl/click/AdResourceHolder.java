@@ -17,7 +17,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import ads.util.AppLogger;
-import ads.sdk.internal.core.impl.util.CardManager;
+import ads.util.CardManager;
 import ads.util.Md5Utils;
 import ads.util.SdkGlobals;
 import ads.util.ThreadPools;
@@ -29,9 +29,8 @@ import app.ad.image.MonitorReporter;
 import app.launch2.LauncherFactory;
 import ads.install.manager.AdInstallManager;
 import ads.install.manager.DownloadListener2;
-import ads.sdk.internal.core.impl.install.DownloadReceiver;
 import ads.install.manager.DownloadTask;
-import ads.sdk.internal.core.impl.cache.AdInfoCache;
+import ads.cache.AdInfoCache;
 
 public class AdResourceHolder<T extends BaseAdInfo> {
 
@@ -47,7 +46,7 @@ public class AdResourceHolder<T extends BaseAdInfo> {
 
     public MonitorReporter<T> eventReporter;
 
-    public DownloadReceiver downloadReceiver;
+    public ads.install.manager.InstallReceiver downloadReceiver;
 
     public InstallReceiver installReceiver;
 
@@ -94,7 +93,7 @@ public class AdResourceHolder<T extends BaseAdInfo> {
         if (downloadListener != null && downloadReceiver == null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 138));
-            downloadReceiver = new DownloadReceiver(packageName);
+            downloadReceiver = new ads.install.manager.InstallReceiver(packageName);
             downloadReceiver.setListener(downloadListener);
             context.registerReceiver(downloadReceiver, filter);
         }

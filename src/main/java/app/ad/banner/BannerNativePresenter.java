@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.banner.BannerAdView;
-import ad.sdk.ui.core.base.widget.ApkSigner;
+import sdk.internal.ads.core.base.widget.ApkSigner;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -26,14 +26,14 @@ import ads.overlay.view.VisibilityChecker;
 import ads.sdk.internal.core.impl.click.AdResourceHolder;
 import ads.util.AppLogger;
 import ads.util.ViewUtils;
-import ads.util.AdStats;
+import ad.tracking.AnalyticsTracker;
 import app.ad.image.MonitorCodes;
 import app.ad.image.MonitorReporter;
 import app.device.DeviceInfo;
 
 import java.math.BigDecimal;
 
-public class BannerAdController implements BannerAdView.BannerViewListener, ApkSigner.OnShownListener {
+public class BannerNativePresenter implements BannerAdView.BannerViewListener, ApkSigner.OnShownListener {
     public Context appContext;
     public ViewGroup container;
     public BannerAdView bannerView;
@@ -48,7 +48,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
     public MonitorReporter<BaseAdInfo> eventTracker;
     public long loadStartTime = 0;
 
-    public BannerAdController(Context context,
+    public BannerNativePresenter(Context context,
                               MonitorReporter<BaseAdInfo> loggingManager) {
         this.appContext = context.getApplicationContext();
         this.eventTracker = loggingManager;
@@ -67,7 +67,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
     @Override
     public void onClosed() {
         AppLogger.errorLong(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 37));
-        AdStats.AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
                 Base64DecryptUtils.decrypt(new byte[]{}, 193),
                 Base64DecryptUtils.decrypt(new byte[]{}, 104), loadStartTime,
                 Base64DecryptUtils.decrypt(new byte[]{}, 192));
@@ -86,7 +86,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
     }
 
     @Override
-    public void pauseTimeout() {
+    public void onViewHidden() {
         AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 227));
         if (timeoutRunnable != null) {
             mainHandler.removeCallbacks(timeoutRunnable);
@@ -94,7 +94,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
     }
 
     @Override
-    public void resumeTimeout() {
+    public void onViewShown() {
         AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 170));
         if (timeoutRunnable != null) {
             mainHandler.removeCallbacks(timeoutRunnable);
@@ -105,12 +105,12 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
     @Override
     public void onAdClicked(View view, MonitorCodes monitorCode) {
         ClickAreaType clickArea = ViewUtils.getClickArea(view);
-        if (!clickTracker.canClick(adInfo,clickArea)) {
+        if (!clickTracker.checkClickEnabled(adInfo,clickArea)) {
             return;
         }
         AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 255));
         eventTracker.reportAsync(AdEvent.CLICK,adInfo,monitorCode);
-        clickTracker.recordClick(adInfo,clickArea);
+        clickTracker.onAdClick(adInfo,clickArea);
         notifyAdClick();
     }
 
@@ -137,7 +137,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
                 try {
                     AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 96));
                     bannerView = new BannerAdView(appContext);
-                    bannerView.setViewListener(BannerAdController.this);
+                    bannerView.setViewListener(BannerNativePresenter.this);
                     bannerView.setAdInfo(adInfo);
                 } catch (Exception e) {
                     AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 22), e);
@@ -165,7 +165,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
                     // a replacement banner slides in over the current one
                     slideIn = true;
                     BannerAdView bannerView = new BannerAdView(appContext);
-                    bannerView.setViewListener(BannerAdController.this);
+                    bannerView.setViewListener(BannerNativePresenter.this);
                     bannerView.setAdInfo(bidAd);
                     adInfo = bidAd;
                 } catch (Exception e) {
@@ -226,7 +226,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
         if (container != null) {
             container.removeAllViews();
         }
-        clickTracker.release();
+        clickTracker.unregisterReceivers();
         bannerView = null;
     }
 
@@ -293,7 +293,7 @@ public class BannerAdController implements BannerAdView.BannerViewListener, ApkS
     @Override
     public void onShown(BannerAdView view) {
         AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 46));
-        AdStats.AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
                 Base64DecryptUtils.decrypt(new byte[]{}, 213),
                 HexDecryptUtils.decrypt(new byte[]{}, 84), loadStartTime, "");
         if (container != null) {

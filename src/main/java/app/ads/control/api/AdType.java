@@ -1,0 +1,5 @@
+package app.ads.control.api;
+
+public enum AdType {
+    All, Banner, Inter, Native, Video
+}

@@ -1,0 +1,5 @@
+package app.ads.control.api;
+
+public interface RewardListener {
+    void onReward(boolean success, String tag);
+}
