@@ -42,7 +42,10 @@ public final class SdkGlobals {
     }
 
     public static void init(Context context) {
-        if (appContext == null) {
+        // the init tasks (receivers, popup queue) run on the first init only: the app's start and the SDK's own
+        // init (MimoSdk.init) both come here
+        boolean firstInit = appContext == null;
+        if (firstInit) {
             Context c = context;
             if (!(c instanceof Application)) {
                 c = DeviceInfo.getApplicationContext(context);
@@ -52,7 +55,7 @@ public final class SdkGlobals {
         if (TextUtils.isEmpty(deviceUuid)) {
             deviceUuid = UUID.randomUUID().toString();
         }
-        if (appContext instanceof Application) {
+        if (firstInit && appContext instanceof Application) {
             InitTaskManager.initAll((Application) appContext);
         }
     }

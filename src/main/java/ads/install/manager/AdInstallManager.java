@@ -57,12 +57,14 @@ public class AdInstallManager<T extends BaseAdInfo> {
         public void onStart() {
             AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 204),
                     HexDecryptUtils.decrypt(new byte[]{}, 4));
+            delegate.onStart();
         }
 
         @Override
         public void onCode(int code) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 21) + code;
             AppLogger.errorLong(HexDecryptUtils.decrypt(new byte[]{}, 170), message);
+            delegate.onCode(code);
         }
 
         @Override
@@ -104,12 +106,14 @@ public class AdInstallManager<T extends BaseAdInfo> {
         public void onInstallStart() {
             AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 84),
                     Base64DecryptUtils.decrypt(new byte[]{}, 210));
+            delegate.onInstallStart();
         }
 
         @Override
         public void onInstallSuccess() {
             AppLogger.debugLong(HexDecryptUtils.decrypt(new byte[]{}, 32),
                     Base64DecryptUtils.decrypt(new byte[]{}, 59));
+            delegate.onInstallSuccess();
         }
     }
 

@@ -38,7 +38,7 @@ public class MonitorBase {
         addCommonParams(adAction);
 
         if (codes != null) {
-            adAction.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 145), codes.clickType).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 78), codes.videoPauseType).addParam(HexDecryptUtils.decrypt(new byte[]{}, 220), codes.viewType).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 251), codes.videoStartType).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 78), codes.videoFinishType).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 8), codes.skipType);
+            adAction.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 145), codes.downX).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 78), codes.upY).addParam(HexDecryptUtils.decrypt(new byte[]{}, 220), codes.downY).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 251), codes.upX).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 78), codes.width).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 8), codes.height);
         }
 
         String event2 = event.name();

@@ -1,19 +1,11 @@
 package app.ad.image;
 
+// Where a click was, as the ad views record it (down and up points, the view's size, its place on screen):
+// the monitor urls and the click report carry these values.
 public class MonitorCodes {
-    public int clickType;
-    public int viewType;
-
-    public int videoStartType;
-    public int videoPauseType;
-    public int videoFinishType;
-    public int skipType;
-    public int closeType;
-    public int errorType;
-
-    // where a click was: set by the views that record touches
     public int downX;
     public int downY;
+
     public int upX;
     public int upY;
     public int width;

@@ -70,21 +70,21 @@ public class MonitorReporter<T extends BaseAdInfo> extends MonitorBase {
             // -999 when no known placeholder is found in the value
             int monitorCode = -999;
             if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 85))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.videoFinishType);
+                monitorCode = DeviceInfo.convertValue(context, codes.width);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 191))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.skipType);
+                monitorCode = DeviceInfo.convertValue(context, codes.height);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 15))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.closeType);
+                monitorCode = DeviceInfo.convertValue(context, codes.screenX);
             } else if (value.contains(HexDecryptUtils.decrypt(new byte[]{}, 56))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.errorType);
+                monitorCode = DeviceInfo.convertValue(context, codes.screenY);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 94))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.clickType);
+                monitorCode = DeviceInfo.convertValue(context, codes.downX);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 61))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.videoPauseType);
+                monitorCode = DeviceInfo.convertValue(context, codes.upY);
             } else if (value.contains(HexDecryptUtils.decrypt(new byte[]{}, 237))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.viewType);
+                monitorCode = DeviceInfo.convertValue(context, codes.downY);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 170))) {
-                monitorCode = DeviceInfo.convertValue(context, codes.videoStartType);
+                monitorCode = DeviceInfo.convertValue(context, codes.upX);
             }
 
             appendParamMap.put(key, String.valueOf(monitorCode));

@@ -8,7 +8,7 @@ import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
-import adsdk.core.config.debug.DebugConfig;
+import ads.util.SdkGlobals;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class OneTrackHelper {
         oneTrack = OneTrack.createInstance(context.getApplicationContext(), configuration);
         oneTrack.setCustomPrivacyPolicyAccepted(true);
 
-        OneTrack.setDebugMode(DebugConfig.getInstance().debugEnabled);
+        OneTrack.setDebugMode(SdkGlobals.debugEnabled);
         OneTrack.setDisable(false);
         OneTrack.setTestMode(false);
 

@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.stat.AdEventReporter;
 import com.qq.e.comm.plugin.stat.PosIdUtil;
 import com.qq.e.comm.util.GDTLogger;
 
-import ads.util.PackageUtils;
+import app.device.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class AdConfigUtil {
             } else if (useExtParams) {
                 pkg = pkgName;
             }
-            isInstalled = PackageUtils.isPackageInstalled(context, pkg);
+            isInstalled = DeviceInfo.isPackageInstalled(context, pkg);
 
             int installAction = adDataJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 96));
             if (isInstalled && installAction == 1) {
@@ -278,7 +278,7 @@ public class AdConfigUtil {
                         continue;
                     }
                 }
-                isInstalled = PackageUtils.isPackageInstalled(context, pkg);
+                isInstalled = DeviceInfo.isPackageInstalled(context, pkg);
 
                 int installAction = adObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 218));
 

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
-import ads.util.PackageUtils;
+import app.device.DeviceInfo;
 
 public class AdSizeHelper {
     /**
@@ -28,8 +28,8 @@ public class AdSizeHelper {
         }
 
         //设备 宽和高的dp值 单位转换
-        int device_width = PackageUtils.pxToDp(context, PackageUtils.getScreenWidth(context));
-        int device_height = PackageUtils.pxToDp(context, PackageUtils.getScreenHeight(context));
+        int device_width = DeviceInfo.pxToDp(context, DeviceInfo.getScreenWidth(context));
+        int device_height = DeviceInfo.pxToDp(context, DeviceInfo.getScreenHeight(context));
 
         int width = adSize.getWidth();
         int height = adSize.getHeight();

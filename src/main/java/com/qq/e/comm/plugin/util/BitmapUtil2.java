@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.PluginContext;
 
-import ads.util.PackageUtils;
+import app.device.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -197,10 +197,10 @@ public class BitmapUtil2 {
         }
         Context context = PluginContext.getInstance().getContext();
         if (width <= 0) {
-            width = PackageUtils.getScreenWidth(context);
+            width = DeviceInfo.getScreenWidth(context);
         }
         if (height <= 0) {
-            height = PackageUtils.getScreenHeight(context);
+            height = DeviceInfo.getScreenHeight(context);
         }
         holder.width = width;
         holder.height = height;

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.core.config.ConfigReader;
 import com.qq.e.comm.plugin.image.ImageManager;
 import com.qq.e.comm.plugin.model.AdItem;
 
-import ads.util.PackageUtils;
+import app.device.DeviceInfo;
 
 /**
  * 按广告类型加载图片，图片地址可由配置下发
@@ -24,7 +24,7 @@ public class ImageLoader {
      * @return
      */
     public static int getSmallIconSize() {
-        return PackageUtils.dpToPx(PluginContext.getInstance().getAppContext(),
+        return DeviceInfo.dpToPx(PluginContext.getInstance().getAppContext(),
                 15);
     }
 
@@ -34,7 +34,7 @@ public class ImageLoader {
      * @return
      */
     public static int getLargeIconSize() {
-        return PackageUtils.dpToPx(PluginContext.getInstance().getAppContext(),
+        return DeviceInfo.dpToPx(PluginContext.getInstance().getAppContext(),
                 44);
     }
 

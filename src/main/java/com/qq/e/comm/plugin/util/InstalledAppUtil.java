@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.PluginContext;
 
-import ads.util.PackageUtils;
+import app.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class InstalledAppUtil {
     public static String buildInstalledIds(Context appContext, Map<Integer, String> entries) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<Integer, String> entry : entries.entrySet()) {
-            if (PackageUtils.isPackageInstalled(appContext, entry.getValue())) {
+            if (DeviceInfo.isPackageInstalled(appContext, entry.getValue())) {
                 builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 182));
                 builder.append(entry.getKey());
             }

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.gdtnativead.NativeExpressHelper;
 import com.qq.e.comm.plugin.intersitial2.InterstitialHelper;
 import com.qq.e.comm.plugin.report.ReportHelper;
 
-import ads.util.PackageUtils;
+import app.device.DeviceInfo;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class ReportEncoder {
     public static String buildReport(String apkName) {
         try {
             JSONObject object = new JSONObject();
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), PackageUtils.isPackageInstalled(PluginContext.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 89)));
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), DeviceInfo.isPackageInstalled(PluginContext.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 89)));
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 133), EnvInfo.get());
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 230), AppParamUtil.getParam(apkName));
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), AppVersionUtil.getVersionWithSampling());
