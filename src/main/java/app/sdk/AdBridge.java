@@ -657,12 +657,18 @@ public class AdBridge implements DefaultLifecycleObserver {
     public int hideAdFlag = 0;
 
     public void closeAd(String adname) {
+        ad.agent.base.AdController.getInstance2().close(adname);
     }
 
     public void closeAutoPos(String posid) {
+        ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findPositionById(posid);
+        if (info != null) {
+            closeAd(info.getAdName());
+        }
     }
 
     public void closeMSGAD(String id) {
+        ad.agent.base.NativeAdProxy.getInstance().closeNativeAd(id);
     }
 
     public void downloadApp(String url) {
@@ -680,7 +686,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String strScene) {
-        return 0;
+        return ad.agent.base.AdController.getInstance2().getShownHeight(strScene);
     }
 
     public int getButtonType(int adId) {
@@ -708,11 +714,11 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isAdReady(String name) {
-        return false;
+        return ad.agent.base.AdController.getInstance2().isReady(name);
     }
 
     public boolean isAdTypeExist(String name) {
-        return false;
+        return ad.agent.base.AdController.getInstance2().hasType(name);
     }
 
     public boolean isMoreGameBtn() {
@@ -720,19 +726,26 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void openAd(String adname) {
-        post(20, false, adname);
+        if (!ad.agent.base.AdController.getInstance2().open(adname)) {
+            post(20, false, adname);
+        }
     }
 
     public void openAd(String scenario_id, int newIdentifier, int baseUrl, int adId, int value) {
     }
 
     public void openAutoPos(String posid) {
+        ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findPositionById(posid);
+        if (info != null) {
+            openAd(info.getAdName());
+        }
     }
 
     public void openMoreGame() {
     }
 
     public void openYsAd(String adname, int marketType, int width, int height) {
+        openAd(adname);
     }
 
     public void openYsAdLimitSize(String scenario_id, int newIdentifier, int baseUrl, int adId, int value, int size) {
@@ -752,9 +765,13 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String content, String title) {
+        if (!ad.agent.base.AdController.getInstance2().showMessageAd(title)) {
+            fail(21);
+        }
     }
 
     public void updateADCfg() {
+        ad.agent.base.AdController.getInstance2().updateConfig();
     }
 
     public void xyxAdClickExposure(boolean xyxAdClick, String adId) {

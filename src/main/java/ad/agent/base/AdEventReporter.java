@@ -99,16 +99,16 @@ public class AdEventReporter extends SingletonManager {
 
     public void trackEventWithExtras(String eventName, Map<String, String> properties) {
         if (properties != null) {
-            ad.agent.core.report.event.EventReporter.reportEventMap(eventName, properties);
+            app.sdk.core.EventReporter.reportEventMap(eventName, properties);
         } else {
-            ad.agent.core.report.event.EventReporter.reportEvent(eventName);
+            app.sdk.core.EventReporter.reportEvent(eventName);
         }
         try {
             Map<String, Object> additionalInfo = new HashMap<String, Object>();
             if (properties != null) {
                 additionalInfo.putAll(properties);
             }
-            com.talmetec.EventReporter.reportEventMap(eventName, additionalInfo);
+            com.talmetec.report.EventReporter.reportEventMap(eventName, additionalInfo);
         } catch (Exception e) {
             // Analytics failures are ignored.
         }

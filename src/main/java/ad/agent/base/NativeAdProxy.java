@@ -52,7 +52,7 @@ public class NativeAdProxy {
     public boolean dispatchNativeAd(AdInfo adContainer, WebViewHost listener) {
         if (nativeImpl != null) {
             try {
-                nativeImpl.dispatchNativeAd(adContainer, listener);
+                return nativeImpl.dispatchNativeAd(adContainer, listener);
             } catch (Throwable e) {
                 LogHelper.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 162) + e.getMessage());
                 e.printStackTrace();

@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.DeviceInfo;
 import app.device.utils.IntPair;
 import app.device.utils.MainHandler;
@@ -43,14 +43,14 @@ public class BannerAdManager
 	{
 		final Activity activity = host.getActivity();
 		if (activity == null) {
-			AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 104),
+			LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 104),
 				HexDecryptUtils.decrypt(new byte[]{}, 1));
 			adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 187),
 				Base64DecryptUtils.decrypt(new byte[]{}, 98), "", "");
 			return;
 		}
 
-		AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 104),
+		LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 104),
 			Base64DecryptUtils.decrypt(new byte[]{}, 200));
 
 		// 配置横幅广告参数
@@ -80,7 +80,7 @@ public class BannerAdManager
 				final String strLoadError = HexDecryptUtils.decrypt(new byte[]{}, 12) + error.errorCode
 					+ HexDecryptUtils.decrypt(new byte[]{}, 54) + error.externalErrorCode
 					+ HexDecryptUtils.decrypt(new byte[]{}, 60) + error.errorMessage;
-				AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 118), strLoadError);
+				LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 118), strLoadError);
 				adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 151), "", ""+error.errorCode,
 					HexDecryptUtils.decrypt(new byte[]{}, 115) + error.externalErrorCode
 						+ HexDecryptUtils.decrypt(new byte[]{}, 253) + error.errorMessage);
@@ -91,11 +91,11 @@ public class BannerAdManager
 				adInfo.onLoaded();
 				if (adInfo.getState() == AdInfo.STATE_LOADING) {
 					if (list != null && list.size() > 0) {
-						AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 106),
+						LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 106),
 							Base64DecryptUtils.decrypt(new byte[]{}, 251));
 						showAd(adInfo, list.get(0));
 					} else {
-						AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 198),
+						LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 198),
 							HexDecryptUtils.decrypt(new byte[]{}, 137));
 						adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 217),
 							HexDecryptUtils.decrypt(new byte[]{}, 76), "", "");
@@ -151,7 +151,7 @@ public class BannerAdManager
 	 */
 	public void requestBanner(final AdInfo adInfo, final WebViewHost host)
 	{
-		AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 97),
+		LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 97),
 			Base64DecryptUtils.decrypt(new byte[]{}, 122));
 		MainHandler.postDelayed(new Runnable() {
 			@Override
@@ -186,7 +186,7 @@ public class BannerAdManager
 		ad.show(new MMBannerAd.AdBannerActionListener() {
 			@Override
 			public void onAdClicked() {
-				AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 163),
+				LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 163),
 					Base64DecryptUtils.decrypt(new byte[]{}, 49));
 				adInfo.onClicked();
 			}
@@ -198,7 +198,7 @@ public class BannerAdManager
 					int key = slots.keyAt(i);
 					AdInfo cacheInfo = slots.get(key);
 					if (cacheInfo.getSlotId() == adInfo.getSlotId()) {
-						AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 61),
+						LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 61),
 							Base64DecryptUtils.decrypt(new byte[]{}, 121) + key);
 						addSlot(cacheInfo);
 					}
@@ -209,14 +209,14 @@ public class BannerAdManager
 
 			@Override
 			public void onAdDismissed() {
-				AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 65),
+				LogHelper.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 65),
 					Base64DecryptUtils.decrypt(new byte[]{}, 74));
 				adInfo.resetState();
 			}
 
 			@Override
 			public void onAdRenderFail(int errCode, String errMsg) {
-				AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 171),
+				LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 171),
 					Base64DecryptUtils.decrypt(new byte[]{}, 43));
 				adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 174), "",
 					""+errCode, errMsg);

@@ -265,7 +265,7 @@ public class FeedAdManager {
                     LogHelper.debugMessage(Base64DecryptUtils.decrypt(
                             new byte[]{}, 0x000F), adLogoInfo);
                     nativeAdView.setCallToAction(mmFeedAd.getCTAText());
-                    nativeAdView.setAdUnitId(mmFeedAd.getTitle());
+                    nativeAdView.setTitle(mmFeedAd.getTitle());
                     nativeAdView.setImageUrl(mmFeedAd.getDescription());
                     if(TextUtils.isEmpty(nativeAdView.getTitle())) {
                         nativeAdView.setImageUrl(mmFeedAd.getTitle());

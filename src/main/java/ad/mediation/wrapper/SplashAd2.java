@@ -47,7 +47,7 @@ public class SplashAd2 {
    */
   public void requestAd(AdInfo listener, final WebViewHost webView) {
       this.listener = listener;
-      String slotId = listener.getSlotId();
+      String slotId = listener.getPlacementId();
       showAd(slotId, webView);
   }
 
@@ -195,7 +195,7 @@ public class SplashAd2 {
    */
   public void start(AdInfo listener) {
       this.listener = listener;
-      String slotId = listener.getSlotId();
+      String slotId = listener.getPlacementId();
       showAd(slotId, null);
   }
 

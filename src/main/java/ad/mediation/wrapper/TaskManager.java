@@ -45,19 +45,19 @@ public class TaskManager {
 
     public TaskManager() {
         sessionHandler = new BannerAdManager();
-        sessionHandler.init();
+        sessionHandler.initSize();
         networkHandler = new InterstitialAdCache();
-        networkHandler.init();
+        networkHandler.isSupported();
         eventHandler = new TemplateAdLoader();
-        eventHandler.init();
+        eventHandler.hasPermissions();
         reportHandler = new FeedAdManager();
-        reportHandler.init();
+        reportHandler.updateSize();
         cacheHandler = new AdSdkBridge();
-        cacheHandler.init();
+        cacheHandler.isAvailable();
         retryHandler = new RewardVideoManager();
-        retryHandler.init();
+        retryHandler.isAvailable();
         uploadHandler = new FullScreenAdManager();
-        uploadHandler.init();
+        uploadHandler.isValid();
     }
 
     public static TaskManager getInstance() {
@@ -115,7 +115,7 @@ public class TaskManager {
      * @param info 广告信息
      */
     public void handleTask(AdInfo info) {
-        String subType = info.getSubType();
+        String subType = info.getAdType();
 
         if (!MiMoInitializer.getInstance().isInitialized()) {
             pendingTasks.put("" + info.getTaskId(), info);
@@ -263,7 +263,7 @@ public class TaskManager {
      * @param container 广告容器视图
      */
     public void dispatchToManager(AdInfo info, WebViewHost container) {
-        String subType = info.getSubType();
+        String subType = info.getAdType();
 
         // 先按哈希值、再按字符串匹配广告类型
         int typeIndex = -1;
@@ -390,7 +390,7 @@ public class TaskManager {
      * @param info 广告信息
      */
     public void updateStatus(AdInfo info) {
-        String subType = info.getSubType();
+        String subType = info.getAdType();
         LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 61) + subType);
 
         // 先按哈希值、再按字符串匹配广告类型

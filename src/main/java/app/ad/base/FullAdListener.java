@@ -14,4 +14,8 @@ public abstract class FullAdListener extends AdBase{
     public abstract void onAdFailed(AdInfo ad);
 
     public abstract void onAdRewarded(AdInfo ad);
+
+    public abstract void loadAd(AdInfo ad);
+
+    public abstract void preloadAd(AdInfo ad);
 }

@@ -12,4 +12,6 @@ public abstract class VideoAdListener extends AdBase {
     public abstract void onVideoResumed(AdInfo ad);
 
     public abstract void onVideoFailed(AdInfo ad);
+
+    public abstract void onAdShown(AdInfo ad);
 }

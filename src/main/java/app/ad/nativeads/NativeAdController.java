@@ -17,15 +17,13 @@ import ad.agent.base.AdController;
 import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
 import app.ad.view.AdViewBase;
-import app.ad.sdk.nativead.NativeAdView;
+import app.ad.view.NativeAdView;
 import ad.overlay.view.AdInteraction;
 import ad.overlay.view.CloseListener;
 import ads.nativead.view.AdPopupView;
 import ads.nativead.view.BannerAdView;
 import ads.nativead.view.CardPairView;
-import app.ad.sdk.nativead.view.EmbeddedAdView;
 import ads.nativead.view.FullScreenAdView;
-import app.ad.sdk.nativead.view.MsgAdView;
 import ads.nativead.view.NativeAdView2;
 import ads.nativead.view.NativeGifAdView;
 import ads.nativead.view.NativeGifAdView2;
@@ -77,7 +75,7 @@ public class NativeAdController {
 				view = new NativeGifAdView2(context, adView);
 				break;
 			case 1:
-				view = new MsgAdView(context, adView);
+				view = new ads.core.ad.view.nativead.NativeAdView(context, adView);
 				break;
 			case 2:
 				view = subType == 5?new NativeShakeAdView(context, adView):(subType > 5 && subType < 9?new NativeGifAdView(context, adView):new BannerAdView(context, adView));
@@ -230,7 +228,7 @@ public class NativeAdController {
 	}
 	public boolean openEmbeddedAd(AdViewBase adViewBase, WebViewHost viewHost){
 		try {
-			show(adViewBase.getAdRequest(), viewHost, new EmbeddedAdView(SdkManager.getSharedInstance().getApplication(), (NativeAdView)adViewBase));
+			show(adViewBase.getAdRequest(), viewHost, new ads.nativead.view.NativeTextAdView(SdkManager.getSharedInstance().getApplication(), (NativeAdView)adViewBase));
 			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();

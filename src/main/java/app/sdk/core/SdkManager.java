@@ -23,6 +23,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
     public void setApplication(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
@@ -38,6 +42,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public Activity getCurrentActivity() {
         return currentActivity.get();
+    }
+
+    public Activity getActiveActivity() {
+        return getCurrentActivity();
+    }
+
+    public Activity getHostActivity() {
+        return getCurrentActivity();
     }
 
     /** True once the application has gone through its start. */

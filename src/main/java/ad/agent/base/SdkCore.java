@@ -1,0 +1,7 @@
+package ad.agent.base;
+
+/**
+ * An event or error an ad slot hands to its listener.
+ */
+public class SdkCore {
+}
