@@ -206,7 +206,11 @@ public class AdController implements AdInfo.EventListener {
             return false;
         }
         messageAds.add(info);
-        return NativeAdProxy.getInstance().dispatchNativeAd(info, createAdListener(info));
+        if (NativeAdProxy.getInstance().dispatchNativeAd(info, createAdListener(info))) {
+            return true;
+        }
+        // a failure that came through the ad's events has had its answer already
+        return !messageAds.remove(info);
     }
 
     // ---- containers ----
