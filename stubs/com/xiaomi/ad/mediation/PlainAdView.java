@@ -1,4 +1,4 @@
-// Stand-in helper of the mediation SDK: the plain view every stand-in ad shows, with its close control.
+// Stand-in for the mediation SDK's ad view: the plain view every stand-in ad shows, with its close control.
 package com.xiaomi.ad.mediation;
 
 import android.content.Context;
