@@ -1,24 +1,24 @@
-// Stand-in for the Xiaomi analytics SDK's action (an event's parameters).
+// Stand-in for the analytics SDK's action: the added parameters in order.
 package com.xiaomi.analytics;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Action {
-    private final Map<String, Object> params = new LinkedHashMap<String, Object>();
+    public final List<Object> params = new ArrayList<>();
 
     public Action addParam(String key, String value) {
-        params.put(key, value);
+        params.add(value);
+        return this;
+    }
+
+    public Action addParam(String key, int value) {
+        params.add(value);
         return this;
     }
 
     public Action addParam(String key, long value) {
-        params.put(key, value);
+        params.add(value);
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return params.toString();
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the Xiaomi analytics SDK's entry: hands out log-only trackers.
+// Stand-in for the analytics SDK's entry: hands out trackers.
 package com.xiaomi.analytics;
 
 import android.content.Context;
-import android.util.Log;
 
 public class Analytics {
     private static Analytics instance;
@@ -14,8 +13,7 @@ public class Analytics {
         return instance;
     }
 
-    public void setDebugOn(boolean debug) {
-        Log.d("analytics", "debug " + debug);
+    public void setDebugOn(boolean on) {
     }
 
     public Tracker getTracker(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi analytics SDK's log event (only its id types are used).
+// Stand-in for the analytics SDK's id kinds.
 package com.xiaomi.analytics;
 
 public class LogEvent {

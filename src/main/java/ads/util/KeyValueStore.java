@@ -63,4 +63,8 @@ public class KeyValueStore {
     public boolean contains(String key) {
         return prefs().contains(key);
     }
+
+    public void clear() {
+        prefs().edit().clear().apply();
+    }
 }

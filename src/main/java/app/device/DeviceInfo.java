@@ -561,4 +561,16 @@ public final class DeviceInfo {
     public static app.device.utils.IntPair getScreenSize(Context context) {
         return new app.device.utils.IntPair(getScreenWidth(context), getScreenHeight(context));
     }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static void installApk(Context context, String path) {
+        openFile(context, path);
+    }
+
+    public static int convertValue(Context context, int px) {
+        return pxToDp(context, px);
+    }
 }

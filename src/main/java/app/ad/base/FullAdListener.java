@@ -1,6 +1,6 @@
 package app.ad.base;
 
-import app.ad.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 
 public abstract class FullAdListener extends AdBase{
     public abstract void onAdLoaded(AdInfo ad);
@@ -14,4 +14,8 @@ public abstract class FullAdListener extends AdBase{
     public abstract void onAdFailed(AdInfo ad);
 
     public abstract void onAdRewarded(AdInfo ad);
+
+    public abstract void loadAd(AdInfo ad);
+
+    public abstract void preloadAd(AdInfo ad);
 }

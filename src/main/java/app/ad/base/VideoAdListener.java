@@ -1,6 +1,6 @@
 package app.ad.base;
 
-import app.ad.core.agent.AdInfo;
+import ad.agent.base.AdInfo;
 
 public abstract class VideoAdListener extends AdBase {
     public abstract void onVideoStarted(AdInfo ad);
@@ -12,4 +12,6 @@ public abstract class VideoAdListener extends AdBase {
     public abstract void onVideoResumed(AdInfo ad);
 
     public abstract void onVideoFailed(AdInfo ad);
+
+    public abstract void onAdShown(AdInfo ad);
 }

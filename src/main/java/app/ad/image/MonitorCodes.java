@@ -1,15 +1,17 @@
 package app.ad.image;
 
+// Where a click was, as the ad views record it (down and up points, the view's size, its place on screen):
+// the monitor urls and the click report carry these values.
 public class MonitorCodes {
-    public int clickType;
-    public int viewType;
+    public int downX;
+    public int downY;
 
-    public int videoStartType;
-    public int videoPauseType;
-    public int videoFinishType;
-    public int skipType;
-    public int closeType;
-    public int errorType;
+    public int upX;
+    public int upY;
+    public int width;
+    public int height;
+    public int screenX;
+    public int screenY;
 
 
     public MonitorCodes() {

@@ -35,6 +35,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
     public static SdkManager getManager() {
         return instance;
     }
@@ -57,6 +61,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public Activity getActiveActivity() {
+        return getCurrentActivity();
+    }
+
+    public Activity getHostActivity() {
         return getCurrentActivity();
     }
 
