@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.device.utils.AdLogger;
+import app.device.utils.LogHelper;
 import app.device.utils.AppConfig;
 import app.toast.DensityUtils;
 
@@ -119,7 +119,7 @@ public class ActionDialog extends Dialog {
             int screenHeight = display.heightPixels;
             int iconDp = DensityUtils.dpToPx(context,60f);
             int panelDp = DensityUtils.dpToPx(context,340f);
-            AdLogger.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 209) + panelDp + Base64DecryptUtils.decrypt(new byte[]{}, 28) + screenWidth + HexDecryptUtils.decrypt(new byte[]{}, 84) + screenHeight);
+            LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 209) + panelDp + Base64DecryptUtils.decrypt(new byte[]{}, 28) + screenWidth + HexDecryptUtils.decrypt(new byte[]{}, 84) + screenHeight);
             //横屏
             if (screenWidth > screenHeight) {
                 panelDp = panelDp > screenHeight ? screenHeight : panelDp;
@@ -129,8 +129,8 @@ public class ActionDialog extends Dialog {
                 //noinspection ResourceType
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 messagePanel.setLayoutParams(params);
-                AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 8),HexDecryptUtils.decrypt(new byte[]{}, 137) + panelDp);
-                AdLogger.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 128),Base64DecryptUtils.decrypt(new byte[]{}, 115)+iconDp);
+                LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 8),HexDecryptUtils.decrypt(new byte[]{}, 137) + panelDp);
+                LogHelper.debugTrace(HexDecryptUtils.decrypt(new byte[]{}, 128),Base64DecryptUtils.decrypt(new byte[]{}, 115)+iconDp);
 
                 int iconWidth = DensityUtils.dpToPx(context, 70f);
                 params = new RelativeLayout.LayoutParams(panelDp - iconWidth * 2, iconDp);

@@ -1,5 +1,7 @@
 package app.registry;
 
+import app.registry.analytics.Analytics2;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,6 +13,8 @@ public final class ServiceLocator {
     private static final HashMap<Class, List<Object>> modules = new HashMap<>();
     // Service slot read by TrackingCore.isReady; nothing in the tree fills it
     public static Object bitmapCache;
+    // Analytics slot read by NoticeDialogManager.reportEvent; nothing in the tree fills it
+    public static Analytics2 configStore;
 
     public static synchronized void register(Class type, Object module) {
         List<Object> list = modules.get(type);

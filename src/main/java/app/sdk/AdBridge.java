@@ -41,6 +41,7 @@ import app.device.utils.IdentifierUtils;
 import app.device.utils.LogHelper;
 import app.device.utils.MainHandler;
 import app.device.utils.NetIpCityUtils;
+import app.device.utils.ThreadUtils;
 import app.ad.helper.bitmap.NetworkUtils;
 import app.download.util.IntentLauncher;
 import app.launch2.DefaultIntentLauncher;
@@ -49,6 +50,7 @@ import app.message.core.common.http.ApiClient;
 import app.message.core.common.http.HttpResponse;
 import app.remote.config.SplashConfig;
 import app.remote.config2.RemoteConfig;
+import app.remote.config2.UpdateDialogs;
 import app.sdk.core.SdkManager;
 import app.share.ShareLauncher;
 import app.task.TaskExecutor;
@@ -148,15 +150,33 @@ public class AdBridge implements DefaultLifecycleObserver {
     public void closeAccount() {
     }
 
+    // A forced update shows its dialog at once, unless the game hid the app's update window
     public void setForceUpdate(boolean force) {
         forceUpdate = force;
+        if (force && !updateWinHidden && activity != null) {
+            UpdateDialogs.showForceExitDialog(activity);
+        }
     }
 
     public void hideUpdateWin() {
         updateWinHidden = true;
     }
 
+    // Shows the app's update window (the forced one once forced) unless the game hid it; no version details are known here
     public String getUpdateInfo() {
+        final Activity host = activity;
+        if (!updateWinHidden && host != null) {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (forceUpdate) {
+                        UpdateDialogs.showForceExitDialog(host);
+                    } else {
+                        UpdateDialogs.showUpdateDialog(host);
+                    }
+                }
+            });
+        }
         return "";
     }
 
