@@ -1,6 +1,7 @@
 package app.registry;
 
 import app.registry.analytics.Analytics2;
+import app.sdk.base.common.service.auth.AuthHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +16,9 @@ public final class ServiceLocator {
     public static Object bitmapCache;
     // Analytics slot read by NoticeDialogManager.reportEvent; nothing in the tree fills it
     public static Analytics2 configStore;
+
+    /** The month's paid-amount keeper the pay limit asks, when a module provides one. */
+    public static AuthHandler soundPlayer;
 
     public static synchronized void register(Class type, Object module) {
         List<Object> list = modules.get(type);

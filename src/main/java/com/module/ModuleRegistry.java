@@ -6,8 +6,10 @@ import com.appinit.base.ApplicationModule;
 
 import analytics.core.LifecycleServiceImpl;
 
+import app.prileno.DxVmBridge;
 import app.registry.ComponentCache;
 import app.registry.lifecycle.LifecycleCallbacks;
+import app.registry.startup.DxVmLifecycle;
 
 import java.util.HashMap;
 
@@ -23,6 +25,9 @@ public final class ModuleRegistry implements ComponentCache {
         SparseArray<Object> applicationModules = new SparseArray<>();
         applicationModules.put(0, new ModuleInitializer());
         modules.put(ApplicationModule.class, applicationModules);
+        SparseArray<Object> dxVmModules = new SparseArray<>();
+        dxVmModules.put(0, new DxVmBridge());
+        modules.put(DxVmLifecycle.class, dxVmModules);
         SparseArray<Object> lifecycleModules = new SparseArray<>();
         lifecycleModules.put(0, new LifecycleServiceImpl());
         modules.put(LifecycleCallbacks.class, lifecycleModules);

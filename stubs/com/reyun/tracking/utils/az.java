@@ -130,6 +130,10 @@ public class az {
         return "";
     }
 
+    public static String fyHgDKLQhysUogkqznqW() {
+        return "";
+    }
+
     // The SDK's clock (milliseconds)
     public static long XwgN() {
         return System.currentTimeMillis();
