@@ -20,6 +20,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.base.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import app.sdk.AdBridge;
 import app.sdk.ItemInfo;
@@ -32,6 +33,7 @@ import app.device.utils.Signer;
 import app.device.utils.ThreadUtils;
 import app.remote.config.SplashConfig;
 import app.base.ShareDelegate;
+import sdk.core.DeviceInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -284,6 +286,17 @@ public class GameBridgeActivity extends UnityPlayerActivity implements Lifecycle
             public void onExit() {
                 LogHelper.debugTrace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 109));
                 mUnityPlayer.destroy();
+            }
+        });
+        DeviceInfo.getInstance(this).check(this, new DeviceInfo.Listener() {
+            @Override
+            public void onAgreed() {
+                MiCommplatform.getInstance().onUserAgreed(GameBridgeActivity.this);
+            }
+
+            @Override
+            public void onRejected() {
+                AdBridge.getInstance().applicationExit();
             }
         });
     }

@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
 import app.sdk.AdBridge;
+import sdk.core.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeActivityTest {
@@ -33,6 +35,7 @@ public class GameBridgeActivityTest {
 
     @Before
     public void setUp() {
+        DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).agree(); // agreed on an earlier start
         UnityPlayer.messages.clear();
         controller = Robolectric.buildActivity(GameBridgeActivity.class).setup();
         activity = controller.get();

@@ -18,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import app.sdk.core.SdkManager;
+import sdk.core.DeviceInfo;
 
 /**
  * The game's exit through the login SDK's exit dialog, and its social calls (WeChat is not installed).
@@ -32,6 +34,7 @@ public class GameExitSocialTest {
 
     @Before
     public void setUp() {
+        DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).agree(); // agreed on an earlier start
         UnityPlayer.messages.clear();
         activity = Robolectric.buildActivity(GameBridgeActivity.class).setup().get();
     }

@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import sdk.core.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivicyHelperTest {
@@ -35,6 +37,7 @@ public class PrivicyHelperTest {
 
     @Before
     public void setUp() {
+        DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).agree(); // agreed on an earlier start
         controller = Robolectric.buildActivity(GameBridgeActivity.class).setup();
         game = controller.get();
     }
