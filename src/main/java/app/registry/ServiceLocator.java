@@ -1,5 +1,6 @@
 package app.registry;
 
+import app.registry.analytics.Analytics2;
 import app.sdk.base.common.service.auth.AuthHandler;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public final class ServiceLocator {
     // Service slot read by TrackingCore.isReady; nothing in the tree fills it
     public static Object bitmapCache;
     // Service slot read by NoticeDialogManager.reportEvent; nothing in the tree fills it
-    public static app.registry.analytics.Analytics2 configStore;
+    public static Analytics2 configStore;
 
     /** The month's paid-amount keeper the pay limit asks, when a module provides one. */
     public static AuthHandler soundPlayer;
