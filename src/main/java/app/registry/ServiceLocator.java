@@ -2,6 +2,7 @@ package app.registry;
 
 import app.registry.analytics.Analytics2;
 import app.sdk.base.common.service.auth.AuthHandler;
+import app.sdk.platform.base.registry.service.EventBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +17,8 @@ public final class ServiceLocator {
     public static Object bitmapCache;
     // Service slot read by NoticeDialogManager.reportEvent; nothing in the tree fills it
     public static Analytics2 configStore;
+    // Session event slot read by SessionManager; nothing in the tree fills it
+    public static EventBridge videoPlayer;
 
     /** The month's paid-amount keeper the pay limit asks, when a module provides one. */
     public static AuthHandler soundPlayer;

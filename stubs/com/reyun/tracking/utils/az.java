@@ -1,6 +1,8 @@
 // Stand-in for the install-tracking SDK's utility facade: setters pass their values to the log, device-id getters know no id.
 package com.reyun.tracking.utils;
 
+import java.util.HashMap;
+
 import android.util.Log;
 
 public class az {
@@ -153,5 +155,14 @@ public class az {
 
     public static String dWRY() {
         return "";
+    }
+
+    public static String cBOHb(HashMap params, String key) {
+        Object value = params == null ? null : params.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static String vIdXvXJjMBOt(long time, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(new java.util.Date(time));
     }
 }

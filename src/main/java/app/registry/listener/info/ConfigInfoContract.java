@@ -1,0 +1,7 @@
+package app.registry.listener.info;
+
+/**
+ * A page entry (title and url) that the config manager binds.
+ */
+public interface ConfigInfoContract {
+}
