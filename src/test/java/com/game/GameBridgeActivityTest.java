@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -24,9 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-
+import analytics.core.AnalyticsSdk;
+import analytics.core.TrackerPlugin;
 import app.sdk.AdBridge;
 import sdk.core.DeviceInfo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeActivityTest {
@@ -98,5 +106,23 @@ public class GameBridgeActivityTest {
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         activity.onRequestPermissionsResult(7, new String[0], new int[0]);
         assertEquals(2, UnityPlayer.messages.size());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void analyticsCallReachesTheTrackerPluginsThroughTheDispatcher() throws Exception {
+        final List<String> seen = new ArrayList<>();
+        Field plugins = AnalyticsSdk.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        ((List<TrackerPlugin>) plugins.get(AnalyticsSdk.getInstance())).add(new com.talmetec.tracker.AnalyticsTracker() {
+            @Override
+            public void onEventWithParams(Context context, String eventKey, HashMap<String, String> params) {
+                seen.add(eventKey + params);
+            }
+        });
+        HashMap<String, String> params = new HashMap<>();
+        params.put("box", "gold");
+        activity.TJCustomEvent("open_box", params);
+        assertEquals(Arrays.asList("open_box{box=gold}"), seen);
     }
 }
