@@ -69,15 +69,8 @@ public abstract class AdOverlayView extends FrameLayout implements AdInteraction
         } else if (getParent() != null) {
             LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[0], 102), Base64DecryptUtils.decrypt(new byte[0], 16) + this);
             this.ad.reportEvent(HexDecryptUtils.decrypt(new byte[0], 223), HexDecryptUtils.decrypt(new byte[0], 117), "", "");
-        } else if (getKeywords()) {
-            setAdResources(webHost);
-            loadAd(webHost);
         } else {
-            this.hasRendered = true;
-            if (this.viewListener != null) {
-                setViewListener2(this.viewListener.build());
-            }
-            bindAdWithTag(webHost, getImage());
+            loadAd(webHost);
         }
     }
 

@@ -202,7 +202,7 @@ public class AdViewBase {
     }
 
     public String getImageUrl() {
-        return this.advertiser;
+        return this.imageUrl;
     }
 
     public void setExtra(AdExtra extra) {

@@ -9,9 +9,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class VerifyStatusRegistry {
 
@@ -19,8 +17,6 @@ public class VerifyStatusRegistry {
     private static final String logTag = HexDecryptUtils.decrypt(new byte[]{}, 89);
     private static Map<String, Boolean> statusMap = new HashMap<>();
     private static boolean initialized = false;
-    // UI actions (login...) started and not yet finished.
-    private static final Set<MiClassKey> runningActions = new HashSet<>();
 
     private VerifyStatusRegistry() {
     }
@@ -61,11 +57,10 @@ public class VerifyStatusRegistry {
         statusMap.put(uid, false);
     }
 
-    public static synchronized void markStarted(MiClassKey key) {
-        runningActions.add(key);
+    // The login marks its start and end; nothing reads the marks
+    public static void markStarted(MiClassKey key) {
     }
 
-    public static synchronized void markFinished(MiClassKey key) {
-        runningActions.remove(key);
+    public static void markFinished(MiClassKey key) {
     }
 }

@@ -117,10 +117,8 @@ public class FloatConfigListener implements FloatConfigCallback {
         }
 
         ScreenHelper.ensureVisible(context);
-        if (MiFloatManager.getContentView(floatManager) != null) {
-            Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 123) + MiFloatManager.getContentView(floatManager).getMeasuredHeight());
-            Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 53) + MiFloatManager.getContentView(floatManager).getMeasuredWidth());
-        }
+        Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 123) + MiFloatManager.getContentView(floatManager).getMeasuredHeight());
+        Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 53) + MiFloatManager.getContentView(floatManager).getMeasuredWidth());
         int contentWidth = MiFloatManager.getContentView(floatManager) != null ? MiFloatManager.getContentView(floatManager).getMeasuredWidth() : 0;
         floatManager.position.x = contentWidth > 0 ? contentWidth : screenWidth;
         Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 94) + floatManager.position);
