@@ -1,4 +1,4 @@
-// Stand-in for the game's own server: a small HTTP server on loopback that answers every request with a plain success object echoing the call's name.
+// Stand-in for the game's own server: a small HTTP server on loopback that answers every request with a plain success object: the call's name and the data it holds for the call, else the request's body.
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,12 +16,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GameServerStub {
     private final HttpServer server;
     /** The paths of the requests received, in order. */
     public final List<String> calls = new ArrayList<>();
+    /** The data the server holds for a call; for the others it sends the request's body back. */
+    public final Map<String, String> data = new HashMap<>();
 
     public GameServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -53,7 +57,8 @@ public class GameServerStub {
             answer.put("code", 0);
             answer.put("msg", "ok");
             answer.put("call", call);
-            answer.put("data", readBody(exchange.getRequestBody()));
+            String body = readBody(exchange.getRequestBody());
+            answer.put("data", data.containsKey(call) ? data.get(call) : body);
         } catch (JSONException e) {
             throw new IOException(e);
         }

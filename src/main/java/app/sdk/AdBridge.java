@@ -38,6 +38,7 @@ import org.json.JSONObject;
 
 import ads.util.Md5Utils;
 import app.bootstrap.DeviceIdManager;
+import app.config.model2.NoticeDialogManager;
 import app.device.DeviceInfo;
 import app.device.utils.AppConfig;
 import app.device.utils.AssetUtils;
@@ -162,10 +163,13 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return GameExitManager.getInstance().hasExitGame();
     }
 
+    // The signed-in account is dropped and its closing goes to the game server
     public void closeAccount() {
+        AccountManager.getInstance().setUserInfo(null);
+        request("closeAccount", NO_MESSAGE);
     }
 
     // A forced update shows its dialog at once, unless the game hid the app's update window
@@ -310,9 +314,11 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void reportAbTestAction(String ret) {
+        AnalyticsTracker.trackEventLabel("reportAbTestAction", ret);
     }
 
     public void setALiYunUpData(String zoneName) {
+        AnalyticsTracker.trackEventLabel("setALiYunUpData", zoneName);
     }
 
     public void setDomainType(int flag) {
@@ -327,9 +333,11 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String key) {
+        AnalyticsTracker.trackEventLabel("setTjParameter", key);
     }
 
     public void setTrackArtifact(String zoneName) {
+        AnalyticsTracker.trackEventLabel("setTrackArtifact", zoneName);
     }
 
     public void startLevel(String missionId) {
@@ -337,6 +345,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String result) {
+        AnalyticsTracker.trackEventLabel("TJChargeResult", result);
     }
 
     public void TJCustomEvent(String eventid) {
@@ -369,8 +378,10 @@ public class AdBridge implements DefaultLifecycleObserver {
 
     // ---- config getters ----
 
+    // The login/pay SDK's app id, as its plugin read it
     public String getAppid() {
-        return "";
+        AbstractAdLoader plugin = SdkManager.getManager().findPluginById(LOGIN_PLUGIN);
+        return plugin instanceof XiaomiSdkPlugin ? XiaomiSdkPlugin.getAppId((XiaomiSdkPlugin) plugin) : "";
     }
 
     public String getAppKey() {
@@ -381,12 +392,13 @@ public class AdBridge implements DefaultLifecycleObserver {
         return SplashConfig.getInstance().isReviewEnabled();
     }
 
+    // The channel and user the install was bought through are the server's
     public String getBuyChannel() {
-        return "";
+        return answer("getBuyChannel");
     }
 
     public String getBuyUserId() {
-        return "";
+        return answer("getBuyUserId");
     }
 
     public String getChannel() {
@@ -405,20 +417,21 @@ public class AdBridge implements DefaultLifecycleObserver {
         return com.config.RemoteConfig.getConfigValue(pszType);
     }
 
+    // The app's ids are its config's settings of those names
     public String getDnid() {
-        return "";
+        return getConfigVigameValue("dnid");
     }
 
     public String getLsn() {
-        return "";
+        return getConfigVigameValue("lsn");
     }
 
     public int getMarketType() {
-        return 0;
+        return parseInt(getConfigVigameValue("marketType"));
     }
 
     public String getPrjid() {
-        return "";
+        return getConfigVigameValue("prjid");
     }
 
     public String nativeGetConfigString() {
@@ -648,6 +661,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void openFeedback(String feedbackType, String extra) {
+        page("openFeedback", "feedbackType", feedbackType, "extra", extra);
     }
 
     public void openInnerUrl(String strUrl) {
@@ -818,7 +832,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     // ---- pay, orders, fees and CDKey ----
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return Boolean.parseBoolean(answer("CDKeyIsSupport"));
     }
 
     public void checkOrderId(String oId) {
@@ -990,7 +1004,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false;
+        return Boolean.parseBoolean(answer("redeemEnable"));
     }
 
     public void replenishmentPayOrder() {
@@ -1026,12 +1040,13 @@ public class AdBridge implements DefaultLifecycleObserver {
 
     // ---- login, account and real-name ----
 
+    // The real-name state the server keeps from the certification
     public int authState() {
-        return 0;
+        return parseInt(answer("authState"));
     }
 
     public void certification(String idNumber, String trueName) {
-        fail(24);
+        request("certification", 24, "idNumber", idNumber, "trueName", trueName);
     }
 
     public void gameSystemBind(String phone, String code, String password, String realName, String uid, int reason) {
@@ -1055,7 +1070,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getAccountLevel() {
-        fail(28);
+        request("getAccountLevel", 28);
     }
 
     public void getReportUserData() {
@@ -1106,6 +1121,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
+        page("openAuth");
     }
 
     public void reportUserData(String userData) {
@@ -1116,7 +1132,14 @@ public class AdBridge implements DefaultLifecycleObserver {
         request("reportUserGameInfo", NO_MESSAGE, "scene", scene, "nickname", nickname, "level", level, "profession", profession, "vip", vip, "company", company, "money", money, "gold", gold, "grade", grade);
     }
 
+    // The game's account id is the signed-in account's uid
     public void setAccountId(String strAccountId) {
+        UserInfo user = AccountManager.getInstance().getUserInfo();
+        if (user == null) {
+            user = new UserInfo();
+            AccountManager.getInstance().setUserInfo(user);
+        }
+        user.setUid(strAccountId);
     }
 
     public void setAuthForceClose(boolean flagClose) {
@@ -1129,10 +1152,11 @@ public class AdBridge implements DefaultLifecycleObserver {
     // ---- social, WeChat and share ----
 
     public void getChatList() {
+        request("getChatList", NO_MESSAGE);
     }
 
     public void getHbGroupMsg(int wxType, String data) {
-        fail(12);
+        request("getHbGroupMsg", 12, "wxType", wxType, "data", data);
     }
 
     public void getWeChatInfo(int wxType) {
@@ -1363,7 +1387,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
-        request("getGameNoticeConfig", NO_MESSAGE);
+        request("getGameNoticeConfig", NOTICE);
     }
 
     public void getIntegralData() {
@@ -1371,7 +1395,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getLoginNoticeConfig() {
-        request("getLoginNoticeConfig", NO_MESSAGE);
+        request("getLoginNoticeConfig", NOTICE);
     }
 
     public void getMailConfig(String pszUrl) {
@@ -1448,6 +1472,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     public static final String SERVER_URL_KEY = "game_server_url";
     public static final int NO_MESSAGE = -1;
     public static final int PAGE = -2;
+    public static final int NOTICE = -3;
     public String gameSystemUrl = "";
     /** The data of the server's last answer to each call, by call name. */
     public final HashMap<String, String> answers = new HashMap<>();
@@ -1529,11 +1554,26 @@ public class AdBridge implements DefaultLifecycleObserver {
             case 16:
                 post(code, call, data);
                 break;
+            case NOTICE:
+                final String notices = data;
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        NoticeDialogManager.getInstance().loadAndShow(notices);
+                    }
+                });
+                break;
             case 14:
                 post(code, String.valueOf(errid), msg, data);
                 break;
             case 23:
                 post(code, request.toString(), errid, data);
+                break;
+            case 24:
+                post(code, answer.toString());
+                break;
+            case 28:
+                post(code, data);
                 break;
             case 27:
                 post(code, errid == 0);

@@ -2,6 +2,11 @@ package app.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import com.game.GameBridgeActivity;
 import com.unity3d.player.UnityPlayer;
@@ -16,7 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.config.model2.NoticeDialogManager;
 import app.remote.config.SplashConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameServerCallsTest {
@@ -99,5 +110,29 @@ public class GameServerCallsTest {
         assertTrue(gameSystem.calls.get(0).endsWith("/gameSystemLogin"));
         assertEquals(1, server.calls.size());
         assertTrue(server.calls.get(0).endsWith("/netCashLogin"));
+    }
+
+    @Test
+    public void configGettersAnswerFromTheAppConfigAndTheServer() throws Exception {
+        SplashConfig.getInstance().getConfigMap().put("prjid", "p7");
+        assertEquals("p7", activity.getPrjid());
+        server.data.put("getBuyChannel", "store");
+        assertEquals("", activity.getBuyChannel());
+        awaitAnswer("getBuyChannel");
+        assertEquals("store", activity.getBuyChannel());
+    }
+
+    @Test
+    public void theNoticeAnswerIsShownAsADialog() throws Exception {
+        // the notice config's marker and keys are hidden: the server sends them as the code reads them
+        String marker = HexDecryptUtils.decrypt(new byte[]{-28, -117, -20, -123, -21, -91, -54, -66, -41, -76, -47}, 136);
+        JSONArray notices = new JSONArray().put(new JSONObject().put("", "1001"));
+        server.data.put("getGameNoticeConfig", new JSONObject().put(marker, 1).put("", new JSONObject().put("", notices)).toString());
+        activity.getGameNoticeConfig();
+        for (int i = 0; i < 100 && NoticeDialogManager.getInstance().dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(NoticeDialogManager.getInstance().dialog.isShowing());
     }
 }

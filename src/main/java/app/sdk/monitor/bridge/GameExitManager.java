@@ -16,6 +16,10 @@ public class GameExitManager {
         this.openExitGameCallback = callback;
     }
 
+    public boolean hasExitGame() {
+        return openExitGameCallback != null;
+    }
+
     /** Runs the exit dialog's callback; false when no SDK set one. */
     public boolean openExitGame() {
         Runnable callback = openExitGameCallback;
