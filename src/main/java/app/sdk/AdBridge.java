@@ -693,6 +693,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     // ---- ads ----
 
     public int hideAdFlag = 0;
+    public String nodeInfo = "";
 
     public void closeAd(String adname) {
         ad.agent.base.AdController.getInstance2().close(adname);
@@ -709,46 +710,71 @@ public class AdBridge implements DefaultLifecycleObserver {
         ad.agent.base.NativeAdProxy.getInstance().closeNativeAd(id);
     }
 
+    // The game gives no package name: the file is named after the url
     public void downloadApp(String url) {
+        new ads.install.manager.DownloadTask(context()).download(url, String.valueOf(url.hashCode()));
     }
 
     public void exposure(String scenario_id, String posid) {
+        ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findPositionById(posid);
+        if (info != null) {
+            info.onAdExposure();
+        }
     }
 
+    // The named parameter of the named ad position in the app config
     public String getAdPositionParam(String strJson, String playername) {
-        return "";
+        ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findPosition(strJson);
+        String value = info == null ? null : info.getParam(playername);
+        return value == null ? "" : value;
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        return nodeInfo;
     }
 
     public int getBannerHeight(String strScene) {
         return ad.agent.base.AdController.getInstance2().getShownHeight(strScene);
     }
 
+    // The "buttonType" parameter of the ad position with that ad id, -1 when there is none
     public int getButtonType(int adId) {
-        return 0;
+        ad.agent.base.AdController.getInstance2().findPosition(null);
+        ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findAdInfoById(adId);
+        return info == null ? -1 : info.getIntParam("buttonType");
     }
 
     public int getHideAdFlag() {
         return hideAdFlag;
     }
 
+    // The texts of the native ad kept under the id
     public String getNativeData(String pszKey) {
-        return "";
+        Object data = ad.agent.base.NativeAdProxy.getInstance().getNativeData(parseInt(pszKey));
+        if (!(data instanceof app.ad.view.AdViewBase)) {
+            return "";
+        }
+        app.ad.view.AdViewBase view = (app.ad.view.AdViewBase) data;
+        try {
+            return new JSONObject().put("title", view.getTitle()).put("desc", view.getDescription()).put("iconUrl", view.getIconUrl())
+                    .put("imageUrl", view.getImageUrl2()).put("callToAction", view.getCallToAction()).toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return parseInt(answer("getVideoLimitOpenNum"));
     }
 
     public String getXyxConfigString() {
-        return "";
+        return stored("requestXyxConfig");
     }
 
+    // Open from the level of the position's "openLevel" parameter on (from the first when it has none)
     public boolean isAdBeOpenInLevel(String adTag, int levelId) {
-        return false;
+        ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findPosition(adTag);
+        return info != null && levelId >= info.getIntParam("openLevel");
     }
 
     public boolean isAdReady(String name) {
@@ -760,7 +786,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return Boolean.parseBoolean(answer("isMoreGameBtn"));
     }
 
     public void openAd(String adname) {
@@ -770,6 +796,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void openAd(String scenario_id, int newIdentifier, int baseUrl, int adId, int value) {
+        openAd(scenario_id);
     }
 
     public void openAutoPos(String posid) {
@@ -780,6 +807,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
+        page("openMoreGame");
     }
 
     public void openYsAd(String adname, int marketType, int width, int height) {
@@ -787,19 +815,25 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void openYsAdLimitSize(String scenario_id, int newIdentifier, int baseUrl, int adId, int value, int size) {
+        openAd(scenario_id);
     }
 
     public void pullLaunchAppList(String pszKey) {
+        request("pullLaunchAppList", NO_MESSAGE, "pszKey", pszKey);
     }
 
     public void requestXyxConfig(String pszUrl) {
+        request("requestXyxConfig", NO_MESSAGE, "pszUrl", pszUrl);
     }
 
     public void setHideAdFlag(int hideAdFlag) {
         this.hideAdFlag = hideAdFlag;
     }
 
+    // Kept for getAutoNodeInfo; the game hears (18) that there is node info to get
     public void setNodeInfo(String pszKey) {
+        nodeInfo = pszKey;
+        post(18);
     }
 
     public void showMsgAD(String content, String title) {
@@ -813,6 +847,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean xyxAdClick, String adId) {
+        request("xyxAdClickExposure", NO_MESSAGE, "xyxAdClick", xyxAdClick, "adId", adId);
     }
 
     // ---- pay, orders, fees and CDKey ----

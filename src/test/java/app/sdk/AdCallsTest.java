@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -45,7 +48,8 @@ public class AdCallsTest {
     @Before
     public void setUp() {
         SplashConfig.getInstance().getConfigMap().put(AdController.CONFIG_KEY, "["
-                + "{\"name\":\"bottom\",\"type\":\"b\",\"placementId\":\"p-b\",\"container\":\"bottom\",\"posId\":\"7\"},"
+                + "{\"name\":\"bottom\",\"type\":\"b\",\"placementId\":\"p-b\",\"container\":\"bottom\",\"posId\":\"7\","
+                + "\"adId\":\"31\",\"buttonType\":\"2\",\"openLevel\":\"3\"},"
                 + "{\"name\":\"pause\",\"type\":\"i\",\"placementId\":\"p-i\"},"
                 + "{\"name\":\"coins\",\"type\":\"v\",\"placementId\":\"p-v\"},"
                 + "{\"name\":\"note\",\"type\":\"m\",\"placementId\":\"p-m\"}]");
@@ -155,5 +159,26 @@ public class AdCallsTest {
         assertNotNull(NativeAdProxy.getInstance().nativeImpl);
         // no native ad was loaded for the position: the native ads answer no, and the game gets the failure
         assertEquals(".()", last());
+    }
+
+    @Test
+    public void theGamesAdQueriesAnswerFromThePositionsOfTheConfig() {
+        assertEquals("p-b", activity.getAdPositionParam("bottom", "placementId"));
+        assertEquals("", activity.getAdPositionParam("nothing", "placementId"));
+        assertEquals(2, activity.getButtonType(31));
+        assertFalse(activity.isAdBeOpenInLevel("bottom", 2));
+        assertTrue(activity.isAdBeOpenInLevel("bottom", 3));
+        assertFalse(activity.isAdBeOpenInLevel("nothing", 3));
+        activity.setNodeInfo("{\"node\":4}");
+        assertEquals(".()", last());
+        assertEquals("{\"node\":4}", activity.getAutoNodeInfo());
+    }
+
+    @Test
+    public void downloadAppHandsTheUrlToTheSystemDownloads() {
+        activity.downloadApp("http://127.0.0.1/game.apk");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("http://127.0.0.1/game.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 }
