@@ -22,6 +22,7 @@ public class DebugConfig extends SingletonManager {
     public DebugConfig() {
         new HashMap();
         new HashMap();
+        timers.put(0, new UsageTimer());
     }
 
     public static DebugConfig getInstance() {

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class ServiceLocator {
     private static final HashMap<Class, List<Object>> modules = new HashMap<>();
-    // Service slot read by TrackingCore.isReady; nothing in the tree fills it
+    // The image loader (image.cache.ImageLoader), whose presence TrackingCore.isReady asks; filled by ServiceManager.init
     public static Object bitmapCache;
-    // Service slot read by NoticeDialogManager.reportEvent; nothing in the tree fills it
+    // The app's analytics (app.config.analytics.Analytics2), read by NoticeDialogManager.reportEvent; filled by ServiceManager.init
     public static Analytics2 configStore;
-    // Session event slot read by SessionManager; nothing in the tree fills it
+    // Session event slot read by SessionManager (com.plugin.dispatch.PluginDispatcher); filled by ServiceManager.init
     public static EventBridge videoPlayer;
 
     /** The month's paid-amount keeper the pay limit asks, when a module provides one. */

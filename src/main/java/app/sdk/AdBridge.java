@@ -105,6 +105,13 @@ public class AdBridge implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        // A web page's answer (the questionnaire's), or its leaving unanswered, goes to the game as message 27
+        BoolEventHub.getInstance().setListener(new BoolEventHub.BoolListener() {
+            @Override
+            public void onValueChanged(boolean value) {
+                post(27, value);
+            }
+        });
     }
 
     public Activity getActivity() {

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.common.holder.ClassListHolder;
+import com.plugin.dispatch.PluginDispatcher;
 
+import app.config.analytics.Analytics2;
 import app.device.utils.LogHelper;
 import app.registry.ComponentCache;
 import app.registry.ServiceLocator;
+
+import image.cache.ImageLoader;
 
 import java.util.Map;
 
@@ -34,6 +38,10 @@ public class ServiceManager {
                 LogHelper.debug("ServiceManager", "registry " + registry.getName() + " not loaded", e);
             }
         }
+        // The services the app's code reads from their slots
+        ServiceLocator.configStore = new Analytics2();
+        ServiceLocator.videoPlayer = PluginDispatcher.getInstance();
+        ServiceLocator.bitmapCache = ImageLoader.sharedInstance();
     }
 
     public void register(ComponentCache cache) {

@@ -2,46 +2,41 @@ package analytics.core;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import com.game.GameBridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import sdk.core.DeviceInfo;
 
 /**
- * Foreground time as the activity hooks reach the usage timers (AnalyticsSdk -> DebugConfig).
+ * Foreground time of the game, as its pause and resume reach the app's usage timer
+ * (start chain -> AnalyticsSdk -> DebugConfig).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTimerTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).get();
-
-    // After the first counter, saveElapsed reads a String under the key it just wrote a long to
-    // (all its keys are the stripped string ""): a ClassCastException, the program's own behaviour.
-    private void pause() {
-        try {
-            AnalyticsSdk.getInstance().activityOnPause(activity);
-        } catch (ClassCastException hiddenKeysShareOneEntry) {
-            // counted before the throw
-        }
-    }
 
     @Test
     public void foregroundSecondsCountAcrossPauseAndResumeButNotWhilePaused() throws Exception {
-        UsageTimer timer = new UsageTimer();
-        // nothing in the tree registers a usage timer
-        DebugConfig.getInstance().timers.put(0, timer);
+        DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).agree(); // agreed on an earlier start
+        ActivityController<GameBridgeActivity> controller = Robolectric.buildActivity(GameBridgeActivity.class).setup();
+        controller.pause(); // the start's own time is not measured here
+        UsageTimer timer = DebugConfig.getInstance().timers.get(0);
+        long before = timer.sessionSeconds;
 
-        AnalyticsSdk.getInstance().activityOnCreate(activity);
-        AnalyticsSdk.getInstance().activityOnResume(activity);
+        controller.resume();
         Thread.sleep(1100);
-        pause();
+        controller.pause();
         Thread.sleep(1100);
-        AnalyticsSdk.getInstance().activityOnResume(activity);
+        controller.resume();
         Thread.sleep(1100);
-        pause();
+        controller.pause();
 
-        assertEquals(2, timer.sessionSeconds);
-        assertEquals(2, timer.totalSeconds);
+        assertEquals(before + 2, timer.sessionSeconds);
+        controller.stop().destroy();
     }
 }

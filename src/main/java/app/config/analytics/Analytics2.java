@@ -20,7 +20,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class Analytics2 {
+public class Analytics2 implements app.registry.analytics.Analytics2 {
+
+	// The events reported through the service slot (ServiceLocator.configStore)
+	@Override
+	public void trackEvent(Context context, String eventName, HashMap<String, String> values){
+		trackEventWithParams(eventName, new HashMap<String, Object>(values));
+	}
 
 	private static boolean initialized = false;
 	public final static String debugKey = HexDecryptUtils.decrypt(new byte[] { }, 7);

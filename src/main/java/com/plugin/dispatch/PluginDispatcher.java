@@ -3,6 +3,8 @@ package com.plugin.dispatch;
 import android.content.Context;
 
 import analytics.core.AnalyticsSdk;
+import app.sdk.platform.base.registry.callback.RetryCallback;
+import app.sdk.platform.base.registry.service.EventBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +15,7 @@ import java.util.Map;
  * which fans each one out to its tracker plugins, the rule engine and the event store. Calls the facade
  * has no method for go on as events named after the call, their arguments as the event's values.
  */
-public class PluginDispatcher {
+public class PluginDispatcher implements EventBridge {
     private static PluginDispatcher instance;
 
     public static synchronized PluginDispatcher getInstance() {
@@ -104,6 +106,19 @@ public class PluginDispatcher {
 
     public void profileSignOff() {
         send("profile_sign_off");
+    }
+
+    // The session's events and status (SessionManager, through ServiceLocator.videoPlayer)
+    public void sendEvent(Context context, String json) {
+        send("session_event", "json", json);
+    }
+
+    // Events are handed on at once: nothing here retries
+    public void setRetryCallback(int retryLimit, RetryCallback callback) {
+    }
+
+    public void notifyStatus(boolean ready, String msg) {
+        send("session_status", "ready", ready, "msg", msg);
     }
 
     private void send(String eventName, Object... keyValues) {

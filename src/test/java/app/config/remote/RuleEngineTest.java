@@ -11,11 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.model.ConfigData;
 import app.device.utils.KvStore;
+import app.tracking.core.TrackingCore;
 
 import java.util.HashMap;
 
 /**
- * The rule engine's event rule (rank 4: the rule's key is the event's name).
+ * The rule engine, started with the app, and its event rule (rank 4: the rule's key is the event's name).
  * dispatchEvent itself returns at once for every event with the stripped strings (key.contains("")),
  * so the test hands the event to processEvent as dispatchEvent does for each node.
  */
@@ -31,6 +32,13 @@ public class RuleEngineTest {
     private ConfigData.ConfigNode rule() throws Exception {
         return new ConfigData.ConfigNode(new JSONObject(
                 "{\"rank\":4,\"key\":\"level_up\",\"label\":\"r1\",\"description\":\"d\",\"height\":4}"));
+    }
+
+    @Test
+    public void ruleEngineStartsWithTheApp() {
+        // the app's start fills the service slots, so TrackingCore is ready and starts the engine
+        assertTrue(TrackingCore.getInstance().isReady());
+        assertTrue(RemoteConfigManager.getInstance().started);
     }
 
     @Test
