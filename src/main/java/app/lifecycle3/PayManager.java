@@ -13,6 +13,7 @@ import app.sdk.core.SdkManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +37,10 @@ public class PayManager {
     private final List<AbstractAdLoader> plugins = new ArrayList<>();
     private final XmlConfigLoader feeTable = new XmlConfigLoader();
     private final QuotaManager quotaManager = new QuotaManager();
+    /** Paid orders the game has not yet confirmed delivered, by order id. */
+    private final LinkedHashMap<String, SdkOptions> paidOrders = new LinkedHashMap<>();
+    /** The pay plugin the game asked to pay with first (WeChat's 10 or Alipay's 11), 0 for none. */
+    public int firstPayType = 0;
     private SdkOptions currentOrder;
     private AbstractAdLoader.AdResultCallback payCallback;
 
@@ -112,6 +117,9 @@ public class PayManager {
 
     /** The id of the first ready pay plugin, 0 when none is. */
     public int getDefaultPayType() {
+        if (SdkManager.getManager().findPluginById(firstPayType) != null) {
+            return firstPayType;
+        }
         for (AbstractAdLoader plugin : plugins) {
             if (SdkManager.getManager().findPluginById(plugin.getPosition()) != null) {
                 return plugin.getPosition();
@@ -124,6 +132,25 @@ public class PayManager {
     public HashMap<String, String> getOrderTempInfo() {
         SdkOptions order = currentOrder;
         return order == null ? null : SdkOptions.toMap(order);
+    }
+
+    public SdkOptions getCurrentOrder() {
+        return currentOrder;
+    }
+
+    public synchronized List<SdkOptions> getPaidOrders() {
+        return new ArrayList<>(paidOrders.values());
+    }
+
+    /** The game confirms the paid order delivered: it is no longer kept. */
+    public synchronized void confirmOrder(String orderId) {
+        paidOrders.remove(orderId);
+    }
+
+    /** Shows the last order's failure message in the pay limit's message dialog. */
+    public void showPayFailDialog() {
+        SdkOptions order = currentOrder;
+        quotaManager.showMessageDialog(order == null ? "" : order.getMessage());
     }
 
     /** An order, as the chooser passes it on: it is answered to whoever placed the order in progress. */
@@ -170,6 +197,9 @@ public class PayManager {
         LogHelper.debug(TAG, "pay result " + options.getStatusCode() + " " + options.getContent());
         if (options.getStatusCode() == 0) {
             quotaManager.recordEvent(options);
+            synchronized (this) {
+                paidOrders.put(options.getContent(), options);
+            }
         }
         AbstractAdLoader.AdResultCallback callback = payCallback;
         if (callback != null) {

@@ -20,7 +20,7 @@ public final class ServiceLocator {
     // Session event slot read by SessionManager; nothing in the tree fills it
     public static EventBridge videoPlayer;
 
-    /** The month's paid-amount keeper the pay limit asks, when a module provides one. */
+    /** The month's paid-amount keeper the pay limit asks; the start puts one in (SdkBridge). */
     public static AuthHandler soundPlayer;
 
     public static synchronized void register(Class type, Object module) {

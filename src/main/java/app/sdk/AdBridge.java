@@ -821,19 +821,33 @@ public class AdBridge implements DefaultLifecycleObserver {
         return false;
     }
 
+    /** The extra of an order that keeps the game's fee point (payWay). */
+    public static final String PAY_WAY = "payWay";
+    public boolean consumeOrderSwitch = false;
+
     public void checkOrderId(String oId) {
+        paidOrders(oId);
     }
 
+    // The game consumes the kept paid order its order text names: it is confirmed delivered; the answer is its id
     public String consumePayOrder(String jsonorder) {
+        for (SdkOptions order : PayManager.getInstance().getPaidOrders()) {
+            if (jsonorder.contains(order.getContent())) {
+                PayManager.getInstance().confirmOrder(order.getContent());
+                return order.getContent();
+            }
+        }
         return "";
     }
 
+    // The state of the last order: 0 paid, 1 failed, 2 cancelled, below 0 not paid by a plugin (-1 also before any order)
     public int getChargeStatus() {
-        return 0;
+        SdkOptions order = PayManager.getInstance().getCurrentOrder();
+        return order == null ? -1 : order.getStatusCode();
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return consumeOrderSwitch;
     }
 
     // The fee table PayManager read
@@ -842,8 +856,10 @@ public class AdBridge implements DefaultLifecycleObserver {
         return xml == null ? "" : xml;
     }
 
+    // The fee table's first item
     public String getDefaultFeeItem(int nType) {
-        return "";
+        XmlConfigLoader feeTable = PayManager.getInstance().getFeeTable();
+        return feeTable.itemCount() == 0 ? "" : feeTable.items.get(0).describe();
     }
 
     public int getDefaultPayType() {
@@ -854,8 +870,9 @@ public class AdBridge implements DefaultLifecycleObserver {
         request("getDhmInfo", 14, "callbackData", callbackData);
     }
 
+    // The one fee table in the app serves every pay type
     public String getFeeInfoByType(int nType) {
-        return "";
+        return getDefaultFeeInfo();
     }
 
     // The one fee table in the app serves every pay type
@@ -865,19 +882,24 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int giftCount) {
-        return 0;
+        request("getGiftCtrlFlagUse", NO_MESSAGE, "giftCount", giftCount);
+        return parseInt(stored("getGiftCtrlFlagUse"));
     }
 
     public void getLostOrderData() {
+        paidOrders(null);
     }
 
     public void getLostOrderDataV3() {
+        paidOrders(null);
     }
 
     public void getOrderData(String orderId) {
+        paidOrders(orderId);
     }
 
     public void getOrderDataV3(String orderId) {
+        paidOrders(orderId);
     }
 
     public void getProdouctData() {
@@ -886,15 +908,29 @@ public class AdBridge implements DefaultLifecycleObserver {
     public void getProdouctDataV3() {
     }
 
+    // The paid orders not yet confirmed delivered, as order id -> fee point
     public String getUnshippedOrderList() {
-        return "";
+        HashMap<String, String> orders = new HashMap<>();
+        for (SdkOptions order : PayManager.getInstance().getPaidOrders()) {
+            orders.put(order.getContent(), order.getExtras().get(PAY_WAY));
+        }
+        return new JSONObject(orders).toString();
     }
 
+    // Each paid order not yet confirmed delivered, with its fee point as what the game delivers
     public void getUnshippedOrderListInThread() {
-        fail(26);
+        for (SdkOptions order : PayManager.getInstance().getPaidOrders()) {
+            post(26, order.getContent(), order.getExtras().get(PAY_WAY));
+        }
     }
 
+    // A billing point is a fee item, named by its id or its title
     public boolean isBillingPointExist(String pointName) {
+        for (XmlConfigLoader.ConfigItem item : PayManager.getInstance().getFeeTable().items) {
+            if (pointName.equals(String.valueOf(item.getId())) || pointName.equals(item.getTitle())) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -979,6 +1015,7 @@ public class AdBridge implements DefaultLifecycleObserver {
         if (TextUtils.isEmpty(options.getContent())) {
             options.setContent(UUID.randomUUID().toString().replace("-", ""));
         }
+        options.addExtra(PAY_WAY, String.valueOf(payWay));
         PayManager.getInstance().orderPay(options, new AbstractAdLoader.AdResultCallback() {
             @Override
             public void onResult(SdkOptions result) {
@@ -989,35 +1026,56 @@ public class AdBridge implements DefaultLifecycleObserver {
         });
     }
 
+    // Gives the game again the paid orders it has not confirmed delivered (all, or the one of orderId), as pay results
+    public void paidOrders(String orderId) {
+        for (SdkOptions order : PayManager.getInstance().getPaidOrders()) {
+            if (orderId == null || orderId.equals(order.getContent())) {
+                post(11, "success", parseInt(String.valueOf(order.getExtras().get(PAY_WAY))), order.getMessage(), order.getContent());
+            }
+        }
+    }
+
     public boolean redeemEnable() {
         return false;
     }
 
     public void replenishmentPayOrder() {
+        paidOrders(null);
     }
 
     public void reportBalance(int currencyAmount, int currencyType) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("currencyType", String.valueOf(currencyType));
+        AnalyticsTracker.trackEventValue("reportBalance", params, currencyAmount);
     }
 
+    // The amount in fen, reported in yuan with the order and its result, by the pay type
     public void reportPayResult(String orderId, int payType, int price, int result) {
+        AnalyticsTracker.trackPayment(price / 100.0, orderId, result, price / 100.0, payType);
     }
 
     public void setConsumeOrderSwitch(boolean flagOn) {
+        consumeOrderSwitch = flagOn;
     }
 
     public void setPayWxFirst() {
+        PayManager.getInstance().firstPayType = 10;
     }
 
     public void setPayZfbFirst() {
+        PayManager.getInstance().firstPayType = 11;
     }
 
     public void showPayFailDialog() {
+        PayManager.getInstance().showPayFailDialog();
     }
 
     public void updateOrderState(String transaction_id) {
+        PayManager.getInstance().confirmOrder(transaction_id);
     }
 
     public void updateOrderStateV3(String transaction_id) {
+        PayManager.getInstance().confirmOrder(transaction_id);
     }
 
     public void useCDKey(String cdKey) {

@@ -75,6 +75,7 @@ public final class SdkBridge {
             module.onInit(app);
             module.onReady();
         }
+        ServiceLocator.soundPlayer = new app.sdk.base.common.service.auth.MonthPayKeeper(app);
         for (ActivityResultModule module : ServiceLocator.getModules(ActivityResultModule.class)) {
             module.onApplicationCreate(app);
             module.onCreateSdk();
