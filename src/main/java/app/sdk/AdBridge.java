@@ -959,9 +959,11 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public void getProdouctData() {
+        request("getProdouctData", NO_MESSAGE);
     }
 
     public void getProdouctDataV3() {
+        request("getProdouctDataV3", NO_MESSAGE);
     }
 
     // The paid orders not yet confirmed delivered, as order id -> fee point
