@@ -760,7 +760,6 @@ public class AdBridge implements DefaultLifecycleObserver {
 
     // The "buttonType" parameter of the ad position with that ad id, -1 when there is none
     public int getButtonType(int adId) {
-        ad.agent.base.AdController.getInstance2().findPosition(null);
         ad.agent.base.AdInfo info = ad.agent.base.AdController.getInstance2().findAdInfoById(adId);
         return info == null ? -1 : info.getIntParam("buttonType");
     }
@@ -938,8 +937,7 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int giftCount) {
-        request("getGiftCtrlFlagUse", NO_MESSAGE, "giftCount", giftCount);
-        return parseInt(stored("getGiftCtrlFlagUse"));
+        return parseInt(answer("getGiftCtrlFlagUse", "giftCount", giftCount));
     }
 
     public void getLostOrderData() {
@@ -1687,8 +1685,8 @@ public class AdBridge implements DefaultLifecycleObserver {
     }
 
     // The last answer to the call, asking the server again for the next time
-    public String answer(String call) {
-        request(call, NO_MESSAGE);
+    public String answer(String call, Object... params) {
+        request(call, NO_MESSAGE, params);
         return stored(call);
     }
 

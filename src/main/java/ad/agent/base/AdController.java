@@ -92,6 +92,9 @@ public class AdController implements AdInfo.EventListener {
     }
 
     public AdInfo findAdInfoById(int adId) {
+        if (!positionsLoaded) {
+            updateConfig();
+        }
         return adsById.get(adId);
     }
 
