@@ -97,7 +97,7 @@ public class LifecycleDelegate {
         if (componentName != null && componentName.getClassName().contains(SplashConfig.getInstance().getTitle())) {
             Bundle bundle = intent.getExtras();
             if (bundle == null) {
-                return;
+                bundle = new Bundle();
             }
             HashMap<String, String> params = new HashMap<>();
             for (String key : bundle.keySet()) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -72,6 +73,12 @@ public class GameBridgeActivityTest {
     @Test
     public void infoGetterAnswersFromTheApp() {
         assertEquals(activity.getPackageName(), activity.getPkgName());
+    }
+
+    @Test
+    public void aDeeplinksQueryReachesTheGameWithoutExtras() {
+        controller.newIntent(new Intent(activity, GameBridgeActivity.class).setData(Uri.parse("game://open?level=3")));
+        assertTrue(activity.getLaunchOption().contains("\"level\":\"3\""));
     }
 
     @Test

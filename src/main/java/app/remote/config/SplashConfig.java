@@ -578,7 +578,7 @@ public class SplashConfig {
                     tv2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tv2.setVisibility(View.VISIBLE);
+                            tv2.setVisibility(tv1.getVisibility());
                         }
                     }, 100);
                     final AutoSizeTextView tv3 = new AutoSizeTextView(context);
@@ -593,7 +593,7 @@ public class SplashConfig {
                     tv3.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tv3.setVisibility(View.VISIBLE);
+                            tv3.setVisibility(tv1.getVisibility());
                         }
                     }, 100);
                     final AutoSizeTextView tv4 = new AutoSizeTextView(context);

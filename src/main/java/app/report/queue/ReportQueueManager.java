@@ -292,6 +292,8 @@ public class ReportQueueManager {
             @Override
             public void run() {
                 StringBuffer idBuffer = new StringBuffer();
+                JSONArray eventArray = null;
+                boolean deleted = false;
                 SQLiteDatabase db = getDbHelper(ReportQueueManager.this).getWritableDatabase();
                 Cursor cursor = db.rawQuery(HexDecryptUtils.decrypt(new byte[]{}, 105) + AppConfig.getInstance().getReportInterval(), null);
 
@@ -311,7 +313,7 @@ public class ReportQueueManager {
                     rootJson.put(HexDecryptUtils.decrypt(new byte[]{}, 149), ServerTimeSync.getInstance().getServerDate().getTime());
 
                     rootJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 199), total);
-                    JSONArray eventArray = rootJson.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 232));
+                    eventArray = rootJson.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 232));
 
                     // 逐条解析数据库中的缓存报告
                     while (cursor.moveToNext()) {
@@ -329,6 +331,7 @@ public class ReportQueueManager {
 
                     // 删除已构建到 JSON 中的行
                     deleteReports(idBuffer.toString());
+                    deleted = true;
 
                     // 组装完整请求体
                     String jsonStr = rootJson.toString();
@@ -366,6 +369,10 @@ public class ReportQueueManager {
                     uploading = 0;
                     if (cursor != null) {
                         cursor.close();
+                    }
+                    // the rows are deleted already: write them back for the next round
+                    if (deleted) {
+                        saveReports(eventArray);
                     }
                     LogHelper.debugTrace(Base64DecryptUtils.decrypt(new byte[]{}, 47), Base64DecryptUtils.decrypt(new byte[]{}, 5) + e);
                 }

@@ -3,6 +3,7 @@ package app.report.queue;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import analytics.report.EventTracker;
+import analytics.report.ReportTimer;
 import app.config.store.AppConfig;
 import app.device.utils.ServerTimeSync;
 import app.remote.config.SplashConfig;
@@ -70,6 +73,14 @@ public class ReportUploadTest {
         manager.postReports(body, new JSONArray());
         assertArrayEquals(body, received.get());
         assertEquals(0, manager.uploading);
+    }
+
+    @Test
+    public void theReportTimerStartsAgainAfterItWasStopped() {
+        EventTracker.getInstance().sendPending();
+        ReportTimer.getInstance().start();
+        assertNotNull(ReportTimer.getInstance().timer);
+        ReportTimer.getInstance().stop();
     }
 
     @Test
