@@ -17,7 +17,7 @@ public class ConfigInfo {
     }
 
     public String getName() {
-        return url;
+        return name;
     }
 
     public void setName(String name) {
@@ -37,7 +37,7 @@ public class ConfigInfo {
     }
 
     public String getUrl() {
-        return name;
+        return url;
     }
 
     public void setVersion(String version) {

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +37,11 @@ public class DebugToggleTask implements InitTask {
             IntentFilter filter = new IntentFilter();
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 136));
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 163));
-            app.registerReceiver(new DebugToggleReceiver(), filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                app.registerReceiver(new DebugToggleReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app.registerReceiver(new DebugToggleReceiver(), filter);
+            }
         }
     }
 

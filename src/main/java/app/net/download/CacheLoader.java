@@ -11,6 +11,7 @@ import ads.util.SdkGlobals;
 import ads.util.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -24,7 +25,7 @@ public class CacheLoader  {
     public CacheLoader(CacheApi cache, DownloadTask downloader) {
         this.cache = cache;
         this.downloader = downloader;
-        this.pendingUrls = new ArrayList<>();
+        this.pendingUrls = Collections.synchronizedList(new ArrayList<String>());
         this.listeners = new CopyOnWriteArraySet<>();
         this.downloader.setListener(downloadCallback);
     }
@@ -36,7 +37,7 @@ public class CacheLoader  {
                 fetchAsync(url);
             }
             pendingUrls.remove(url);
-            boolean isFailed = !cache.removeEntry(url, isMd5ValidOk);
+            boolean isFailed = !cache.removeEntry(url, isMd5ValidOk) || !isMd5ValidOk;
             if (isFailed) {
                 notifyFailed(url);
             } else {

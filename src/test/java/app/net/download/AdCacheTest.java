@@ -68,6 +68,22 @@ public class AdCacheTest {
     }
 
     @Test
+    public void downloadWhoseEditIsAbortedIsReportedAsFailed() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        DownloadManager2 manager = manager(done);
+        String url = "http://127.0.0.1/aborted.png";
+        String target = manager.cache.loadEntry(url);
+        FileOutputStream out = new FileOutputStream(target);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        manager.downloadCallback.onDownloadSuccess(url, false);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(0, loaded.size());
+        assertEquals(1, failed.size());
+        assertNull(manager.loadResource(url, false));
+    }
+
+    @Test
     public void failedDownloadIsReportedOncePerRequest() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         String url = "http://127.0.0.1:" + socket.getLocalPort() + "/creative.png";
