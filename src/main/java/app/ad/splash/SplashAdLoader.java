@@ -136,7 +136,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onLoaded(String imageUrl) {
+        public void onFailed(String imageUrl) {
             String errorInfo = HexDecryptUtils.decrypt(new byte[]{}, 154) + imageUrl;
             AppLogger.errorLong(Base64DecryptUtils.decrypt(new byte[]{}, 145), errorInfo);
             if (adInfo != null && TextUtils.equals(imageUrl, adInfo.getAssetImageUrl())) {
@@ -147,7 +147,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onFailed(String imageUrl) {
+        public void onLoaded(String imageUrl) {
             AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 33), new Object[]{});
             if (adInfo != null && TextUtils.equals(imageUrl, adInfo.getAssetImageUrl())) {
                 adInfo.setImgLocalPath(imageDownloader.loadResource(imageUrl, adInfo.isUseMsaDiskLruCache()));

@@ -88,6 +88,7 @@ public class SplashAdView {
      */
     public void showAd(BaseAdInfo adInfo, ViewGroup adContainer, SplashAd.SplashAdListener listener) {
         AppLogger.debugLong(Base64DecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 102));
+        this.listener = listener;
         if (adInfo == null || adContainer == null) {
             AppLogger.errorLong(Base64DecryptUtils.decrypt(new byte[]{}, 230), HexDecryptUtils.decrypt(new byte[]{}, 146) + (adInfo == null) + HexDecryptUtils.decrypt(new byte[]{}, 100) + (adContainer == null));
             reportLoadError(MimoAdError.ERROR_3001);
@@ -99,7 +100,6 @@ public class SplashAdView {
             return;
         }
         startTime = System.currentTimeMillis();
-        this.listener = listener;
         templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(adContainer));
         this.adContainer = adContainer;
         this.adInfo = adInfo;

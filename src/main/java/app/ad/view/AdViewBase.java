@@ -48,7 +48,9 @@ public class AdViewBase {
     }
 
     public void render() {
-        this.adRequest.reset();
+        if (this.adRequest != null) {
+            this.adRequest.reset();
+        }
         LogHelper.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 176));
         Bitmap bitmap = this.icon;
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -247,7 +247,6 @@ public class AdController {
         if (rewardListener != null) {
             if (auxProvider != null) {
                 auxProvider.handle(new Integer(0));
-                throw null;
             }
             rewardListener.onReward(true, str);
         }
