@@ -505,7 +505,7 @@ public class RewardVideoLoader {
 
     public class AssetCallback implements CacheLoader.ResourceListener {
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
 
             AppLogger.errorLong(HexDecryptUtils.decrypt(new byte[]{}, 7),
                     HexDecryptUtils.decrypt(new byte[]{}, 233) + url);
@@ -548,7 +548,7 @@ public class RewardVideoLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
 
             AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 34));
 

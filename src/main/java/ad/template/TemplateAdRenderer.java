@@ -60,7 +60,9 @@ public class TemplateAdRenderer {
         this.loadTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
+        if (adInfo != null) {
+            adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
+        }
         this.adListener = adListener;
 
         ThreadUtils.runOnMainThread(new Runnable() {
@@ -157,10 +159,12 @@ public class TemplateAdRenderer {
     public final void notifyRenderFailed(MimoAdError errorInfo) {
         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 255) + errorInfo.ERROR_CODE + Base64DecryptUtils.decrypt(new byte[]{}, 4) + errorInfo.ERROR_MSG;
         AppLogger.errorLong(Base64DecryptUtils.decrypt(new byte[]{}, 40), msg);
-        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
-                Base64DecryptUtils.decrypt(new byte[]{}, 216),
-                Base64DecryptUtils.decrypt(new byte[]{}, 84), loadTime,
-                HexDecryptUtils.decrypt(new byte[]{}, 61));
+        if (adInfo != null) {
+            AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+                    Base64DecryptUtils.decrypt(new byte[]{}, 216),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 84), loadTime,
+                    HexDecryptUtils.decrypt(new byte[]{}, 61));
+        }
         if (adListener != null) {
             adListener.onAdRenderFailed(errorInfo.ERROR_CODE, errorInfo.ERROR_MSG);
         }

@@ -116,39 +116,32 @@ public abstract class AdSourceBase {
         case 12:
             if (this.baseMsgAgent != null) {
                 this.baseMsgAgent.handleError(info.getErrorCode());
-                // an NPE is thrown once an agent has handled the timeout
-                throw null;
             }
             break;
         case 2:
             if (this.baseBannerAgent != null) {
                 this.baseBannerAgent.handleError(info.getErrorCode());
-                throw null;
             }
             break;
         case 3:
         case 10:
             if (this.baseIntersitialAgent != null) {
                 this.baseIntersitialAgent.handleError(info.getErrorCode());
-                throw null;
             }
             break;
         case 4:
             if (this.baseSplashAgent != null) {
                 this.baseSplashAgent.handleError(info.getErrorCode());
-                throw null;
             }
             break;
         case 8:
             if (this.baseRewardVideoAgent != null) {
                 this.baseRewardVideoAgent.handleError(info.getErrorCode());
-                throw null;
             }
             break;
         case 9:
             if (this.baseMsgAgent != null) {
                 this.baseMsgAgent.handleError(info.getErrorCode());
-                throw null;
             }
             break;
         default:

@@ -188,7 +188,7 @@ public class FeedAdController {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             AppLogger.errorLong(Base64DecryptUtils
                     .decrypt(new byte[]{}, 117),
                     HexDecryptUtils.decrypt(new byte[]{}, 122) + url);
@@ -204,7 +204,7 @@ public class FeedAdController {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 158));
             if (adInfo != null) {
                 if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {

@@ -85,11 +85,6 @@ public class TaskManager {
      * @param videoUrl 视频地址
      */
     public void submitEvent(String adSdkId, String adType, String packageName, String videoUrl) {
-        if (!MiMoInitializer.getInstance().isInitialized()) {
-            initialize(adType, videoUrl);
-            return;
-        }
-
         HashMap<String, String> data = new HashMap<>();
         data.put(Base64DecryptUtils.decrypt(new byte[]{}, 77), adSdkId);
         data.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), adType);
@@ -98,6 +93,11 @@ public class TaskManager {
         data.put(Base64DecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 122));
         data.put(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 16));
         AdInfo adInfo = new AdInfo(data);
+        if (!MiMoInitializer.getInstance().isInitialized()) {
+            pendingTask = adInfo;
+            initialize(adSdkId, videoUrl);
+            return;
+        }
         dispatch(adInfo, videoUrl);
     }
 

@@ -64,7 +64,7 @@ public class WebContainerView extends EventRecordFrameLayout {
         removeAllViews();
         if (webView != null) {
             webView.stopLoading();
-            webView.pauseTimers();
+            webView.onPause();
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardTemplateType;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +18,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import ad.cache.RewardVideoLoader;
+import ad.feed.video.FeedAdController;
 
 /**
  * The ad creative cache as the application's start sets it up (AdSdkInitTask: DownloadManager2.init).
@@ -109,5 +118,71 @@ public class AdCacheTest {
         out.write(new byte[length]);
         out.close();
         editor.commit();
+    }
+
+    // An ad whose image is being downloaded: the download's success completes the ad's load.
+    // With the stripped strings every url digests to one cache key: drop a file an earlier test cached.
+    private static BaseAdInfo imageAdBeingDownloaded(String url) {
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        String cached = manager.loadResource(url, false);
+        if (cached != null) {
+            new File(cached).delete();
+        }
+        manager.pendingUrls.add(url);
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.imgUrls = Arrays.asList(url);
+        return ad;
+    }
+
+    @Test
+    public void aDownloadedImageCompletesTheFeedAdsLoad() {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        FeedAdController feed = new FeedAdController();
+        feed.loadListener = new FeedAd.FeedLoadListener() {
+            @Override
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                calls.add("failed");
+            }
+
+            @Override
+            public void onAdRequestSuccess() {
+            }
+
+            @Override
+            public void onAdResourceCached() {
+                calls.add("cached");
+            }
+        };
+        String url = "http://127.0.0.1/feed.png";
+        feed.onAdInfoReady(imageAdBeingDownloaded(url));
+        DownloadManager2.getInstance().downloadCallback.onDownloadSuccess(url, true);
+        assertEquals(Arrays.asList("cached"), calls);
+    }
+
+    @Test
+    public void aDownloadedImageCompletesTheRewardVideosLoad() {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        RewardVideoLoader reward = new RewardVideoLoader();
+        reward.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            @Override
+            public void onAdRequestSuccess() {
+            }
+
+            @Override
+            public void onAdLoadSuccess() {
+                calls.add("loaded");
+            }
+
+            @Override
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                calls.add("failed");
+            }
+        };
+        String url = "http://127.0.0.1/reward.png";
+        BaseAdInfo ad = imageAdBeingDownloaded(url);
+        reward.templateType = RewardTemplateType.typeOf(ad);
+        reward.dispatchAdInfo(ad);
+        DownloadManager2.getInstance().downloadCallback.onDownloadSuccess(url, true);
+        assertEquals(Arrays.asList("loaded"), calls);
     }
 }
