@@ -34,10 +34,10 @@ public class AdInstallManager<T extends BaseAdInfo> {
         DownloadTask handle = handles.get(info);
         if (handle == null) {
             handle = new DownloadTask(context);
-            if (proxy != null) {
-                handle.setListener(proxy);
-            }
             handles.put(info, handle);
+        }
+        if (proxy != null) {
+            handle.setListener(proxy);
         }
         if (!handle.paused) {
             handle.download(info.getActionUrl(), info.getPackageName());

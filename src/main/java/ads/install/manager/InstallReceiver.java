@@ -66,9 +66,7 @@ public class InstallReceiver extends BroadcastReceiver {
                         notifyInstallStart();
                         break;
                     case 4:
-                        // success is followed by an install-start notification
                         notifyInstallSuccess();
-                        notifyInstallStart();
                         break;
                     case 5: {
                         switch (result) {

@@ -88,20 +88,20 @@ public class AdPopupView extends NativeAdView {
         String marginY = adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 71));
 
 
-        int width = Integer.parseInt(widthStr);
-        int height = Integer.parseInt(heightStr);
-        int margin_x = Integer.parseInt(marginX);
-        int margin_y = Integer.parseInt(marginY);
-
-        FrameLayout.LayoutParams layoutParams;
-        if (adInfo.getDisplayMode().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 238)) || adInfo.getDisplayMode().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 247))) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        }
-
-        AppLogger.debugLong(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getAdId());
         try {
+            int width = Integer.parseInt(widthStr);
+            int height = Integer.parseInt(heightStr);
+            int margin_x = Integer.parseInt(marginX);
+            int margin_y = Integer.parseInt(marginY);
+
+            FrameLayout.LayoutParams layoutParams;
+            if (adInfo.getDisplayMode().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 238)) || adInfo.getDisplayMode().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 247))) {
+                layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            } else {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            }
+
+            AppLogger.debugLong(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getAdId());
             String adClickAnimStyle = adInfo.getClickAnimStyle();
             String animStyle = "";
             if (!TextUtils.isEmpty(adClickAnimStyle)) {

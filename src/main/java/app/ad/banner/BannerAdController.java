@@ -180,11 +180,11 @@ public class BannerAdController {
             AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 84), new Object[0]);
             imageCache.addListener(new CacheLoader.ResourceListener() {
                 @Override
-                public void onLoaded(String url) {
+                public void onFailed(String url) {
                     AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 185), new Object[0]);
                 }
                 @Override
-                public void onFailed(String url2) {
+                public void onLoaded(String url2) {
                     if (TextUtils.equals(url, url2)) {
                         String imagePath = imageCache.loadResource(url2, ad.isUseMsaDiskLruCache());
                         ad.setImgLocalPath(imagePath);
@@ -332,7 +332,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 161) + url;
             AppLogger.errorLong(HexDecryptUtils.decrypt(new byte[]{}, 207), logMessage);
             if (ad != null && TextUtils.equals(url, ad.getAssetImageUrl())) {
@@ -343,7 +343,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             AppLogger.debugAll(Base64DecryptUtils.decrypt(new byte[]{}, 205), new Object[0]);
             if (ad != null && TextUtils.equals(url, ad.getAssetImageUrl())) {
                 String path = imageCache.loadResource(url, ad.isUseMsaDiskLruCache());

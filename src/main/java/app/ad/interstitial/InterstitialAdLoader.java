@@ -314,7 +314,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             AppLogger.errorLong(Base64DecryptUtils.decrypt(new byte[]{}, 93), HexDecryptUtils.decrypt(new byte[]{}, 15) + url);
             if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
                 reportLoadError(new AdErrorInfo(MimoAdError.ERROR_3000));
@@ -324,7 +324,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 136));
             if (adInfo != null) {
                 if (TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {

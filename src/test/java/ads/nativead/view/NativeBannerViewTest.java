@@ -2,6 +2,7 @@ package ads.nativead.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import ad.agent.base.AdInfo;
 import ad.agent.base.WebViewHost;
@@ -50,5 +53,24 @@ public class NativeBannerViewTest {
         assertEquals("Big game", ((TextView) view.findViewById(R.id.c0j)).getText().toString());
         assertEquals("Play it now", ((TextView) view.findViewById(R.id.m1b)).getText().toString());
         assertEquals("Install", ((TextView) view.findViewById(R.id.j9f)).getText().toString());
+    }
+
+    @Test
+    public void aPopupWithoutItsSizeIsReportedFailedInsteadOfThrowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_TYPE, "popup");
+        AdInfo ad = new AdInfo(params);
+        final List<Integer> events = new ArrayList<>();
+        ad.setEventListener(new AdInfo.EventListener() {
+            @Override
+            public void onAdEvent(AdInfo info, int event, String detail) {
+                events.add(event);
+            }
+        });
+
+        new AdPopupView(activity, new app.ad.view.NativeAdView(activity, ad));
+
+        assertTrue(events.contains(AdInfo.EVENT_FAILED));
     }
 }
