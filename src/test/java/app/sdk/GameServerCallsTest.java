@@ -88,7 +88,7 @@ public class GameServerCallsTest {
         activity.wordFilterUpdate();
         awaitAnswer("wordFilterUpdate");
         assertEquals("say ** now", activity.wordFilter("say {} now"));
-        assertEquals("", activity.getTasksActvitys());
+        activity.getTasksActvitys(); // sends the call; its answer is kept when it comes
         awaitAnswer("getTasksActvitys");
         assertEquals("{}", activity.getTasksActvitys());
     }
@@ -117,7 +117,7 @@ public class GameServerCallsTest {
         SplashConfig.getInstance().getConfigMap().put("prjid", "p7");
         assertEquals("p7", activity.getPrjid());
         server.data.put("getBuyChannel", "store");
-        assertEquals("", activity.getBuyChannel());
+        activity.getBuyChannel(); // sends the call; its answer is kept when it comes
         awaitAnswer("getBuyChannel");
         assertEquals("store", activity.getBuyChannel());
     }

@@ -30,6 +30,7 @@ public class InterstitialAdTest {
         DownloadManager2 savedCache = DownloadManager2.instance;
         final BaseAdInfo ad = new BaseAdInfo();
         ad.imgUrls = Arrays.asList("https://example.com/interstitial.png");
+        ad.useMsaDiskLruCache = true; // its creatives are kept in the cache
         // the ad server answers with the ad, the image download succeeds
         AdLoader.instance = new AdLoader() {
             @Override
