@@ -247,6 +247,7 @@ public class RewardVideoLoader {
         imageReady = false;
         videoReady = false;
         iconReady = false;
+        screenshotsReady = false;
 
         // ðŸ“åˆ›å»ºä»»åŠ¡
         JsonRecord t = new JsonRecord();
