@@ -54,12 +54,12 @@ public class EventDispatcher {
                 params != null) {
             incrementTotalCount(params);
             incrementCount(params);
-            ArrayList<String> list = allowedEvents;
-            if (list != null && list.contains(eventName)) {
-                EventStore.EventCallback callback = listener;
-                if (callback != null) {
-                    callback.onEvent(eventName, params);
-                }
+        }
+        ArrayList<String> list = allowedEvents;
+        if (list != null && list.contains(eventName)) {
+            EventStore.EventCallback callback = listener;
+            if (callback != null) {
+                callback.onEvent(eventName, params);
             }
         }
     }

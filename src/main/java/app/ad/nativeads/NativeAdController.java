@@ -110,6 +110,7 @@ public class NativeAdController {
 			case 5:
 				Intent homePageIntent = new Intent(context, HomeActivity.class);
 				homePageIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 76), adInfo.getAdId());
+				homePageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(homePageIntent);
 				break;
 		}

@@ -4,15 +4,19 @@ public final class FeatureConfig {
 
     public final boolean logEnabled;
     public final boolean eventEnabled;
+    public final boolean crashReportEnabled;
+    public final boolean anrEnabled;
+    public final boolean networkEnabled;
+    public final boolean sessionEnabled;
 
     public FeatureConfig(Builder builder) {
         this.logEnabled = builder.logEnabled;
         this.eventEnabled = builder.eventEnabled;
 
-        Builder.getCrashReportEnabled(builder);
-        Builder.getAnrEnabled(builder);
-        Builder.getNetworkEnabled(builder);
-        Builder.getSessionEnabled(builder);
+        this.crashReportEnabled = Builder.getCrashReportEnabled(builder);
+        this.anrEnabled = Builder.getAnrEnabled(builder);
+        this.networkEnabled = Builder.getNetworkEnabled(builder);
+        this.sessionEnabled = Builder.getSessionEnabled(builder);
     }
 
     public boolean isLogEnabled() {
