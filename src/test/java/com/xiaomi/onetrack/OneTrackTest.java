@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.xiaomi.onetrack.config.SdkConfig;
+import com.xiaomi.onetrack.database.model.EventBatch;
+import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.event.ContextHolder;
 import com.xiaomi.onetrack.util.SystemInfoUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
@@ -78,5 +80,16 @@ public class OneTrackTest {
 
         // No AndroidKeyStore here and no key exchange: no ids, so the upload check stays closed
         assertFalse(SdkConfig.isAvailable());
+    }
+
+    // The reserved key and the records' key are stripped strings, so both read "" here
+    @Test
+    public void aBatchsRecordsCarryItsAppIdAndEventName() {
+        ContextHolder.init(app, new Configuration.Builder().build());
+        EventBatch batch = new EventBatch("click", "app-1", "s1", "{\"\": {\"\": [\"http://t.example/p\"]}}");
+
+        EventRecord record = batch.getRecords().get(0);
+        assertEquals("app-1", record.getAppId());
+        assertEquals("click", record.getEventName());
     }
 }

@@ -74,10 +74,10 @@ public class EventBatch extends EventData {
                             }
                         }
                         EventRecord record = new EventRecord();
-                        record.setAppId(getEventName());
+                        record.setAppId(getAppId());
                         record.setPayload(getSessionId());
                         record.setTimestamp(getCreateTime());
-                        record.setEventName(getAppId());
+                        record.setEventName(getEventName());
                         record.setKey(recordKey);
                         list.add(record);
                     }
