@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Binder;
+import android.os.Parcel;
 
 import com.xiaomi.onetrack.config.SdkConfig;
 import com.xiaomi.onetrack.database.model.EventBatch;
@@ -14,6 +16,7 @@ import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.event.ContextHolder;
 import com.xiaomi.onetrack.util.SystemInfoUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.util.oaid.identifier.IdSupplierService;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,5 +94,19 @@ public class OneTrackTest {
         EventRecord record = batch.getRecords().get(0);
         assertEquals("app-1", record.getAppId());
         assertEquals("click", record.getEventName());
+    }
+
+    // The id service answers its support query with a nonzero int for "supported"
+    @Test
+    public void theIdServicesNonzeroReplyMeansSupported() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new IdSupplierService.IdSupplierStub.IdSupplierProxy(service).isSupported());
     }
 }

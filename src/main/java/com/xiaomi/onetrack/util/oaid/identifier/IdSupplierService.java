@@ -65,7 +65,7 @@ public interface IdSupplierService extends IInterface {
                     parcelObtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 117));
                     this.remoteBinder.transact(2, parcelObtain, parcelObtain2, 0);
                     parcelObtain2.readException();
-                    if (parcelObtain2.readInt() == 0) {
+                    if (parcelObtain2.readInt() != 0) {
                         parcelObtain2.recycle();
                         parcelObtain.recycle();
                         supported = true;
