@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Binder;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.config.SdkConfig;
+import com.xiaomi.onetrack.config2.CipherUtils;
 import com.xiaomi.onetrack.database.model.EventBatch;
 import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.event.ContextHolder;
@@ -108,5 +110,12 @@ public class OneTrackTest {
             }
         };
         assertTrue(new IdSupplierService.IdSupplierStub.IdSupplierProxy(service).isSupported());
+    }
+
+    // The cipher's names are stripped strings, so every decrypt fails here: the helpers answer null
+    @Test
+    public void theStringDecryptHelpersAnswerNullWhenDecryptionFails() {
+        assertNull(CipherUtils.decryptHex("00ff", "key"));
+        assertNull(CipherUtils.decryptBase64("AP8", "key"));
     }
 }

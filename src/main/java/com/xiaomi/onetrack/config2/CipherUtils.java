@@ -78,7 +78,7 @@ public class CipherUtils {
     public static String decryptBase64(String base64OfdataBytes, String key) {
         byte[] decodeBytesOfData = Base64.decode(base64OfdataBytes, Base64.NO_WRAP | Base64.URL_SAFE);
         byte[] result = decryptWithKeyString(decodeBytesOfData, key);
-        String decodeText = new String(result);
+        String decodeText = result == null ? null : new String(result);
         return decodeText;
     }
 
@@ -138,17 +138,17 @@ public class CipherUtils {
     public static String decryptHex(String hexOfDataBytes, String keyText) {
         byte[] dataBytes = hexStringToBytes(hexOfDataBytes);
         byte[] result = decryptWithKeyString(dataBytes, keyText);
-        return new String(result);
+        return result == null ? null : new String(result);
     }
 
     public static String encryptBase64(String dataText, String keyHexString) {
         byte[] encryptBytes = encryptText(dataText, keyHexString);
-        return Base64.encodeToString(encryptBytes, Base64.NO_WRAP | Base64.URL_SAFE);
+        return encryptBytes == null ? null : Base64.encodeToString(encryptBytes, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public static String encryptHex(String dataText, String keyHexString) {
         byte[] encryptBytes = encryptText(dataText, keyHexString);
-        return IoUtils.bytesToHex(encryptBytes);
+        return encryptBytes == null ? null : IoUtils.bytesToHex(encryptBytes);
     }
 
     public static String sortAndHash(String text) {
