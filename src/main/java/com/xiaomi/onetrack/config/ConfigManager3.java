@@ -79,6 +79,7 @@ public class ConfigManager3 {
         BackgroundWorker.post(futureTask);
         try {
             futureTask.get();  // 等待任务完成
+            entries.remove(s);
         } catch (Exception e) {
             e.printStackTrace();
         }
