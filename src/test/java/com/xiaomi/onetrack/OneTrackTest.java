@@ -2,16 +2,23 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Binder;
+import android.os.Parcel;
 
 import com.xiaomi.onetrack.config.SdkConfig;
+import com.xiaomi.onetrack.config2.CipherUtils;
+import com.xiaomi.onetrack.database.model.EventBatch;
+import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.event.ContextHolder;
 import com.xiaomi.onetrack.util.SystemInfoUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.util.oaid.identifier.IdSupplierService;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -78,5 +85,37 @@ public class OneTrackTest {
 
         // No AndroidKeyStore here and no key exchange: no ids, so the upload check stays closed
         assertFalse(SdkConfig.isAvailable());
+    }
+
+    // The reserved key and the records' key are stripped strings, so both read "" here
+    @Test
+    public void aBatchsRecordsCarryItsAppIdAndEventName() {
+        ContextHolder.init(app, new Configuration.Builder().build());
+        EventBatch batch = new EventBatch("click", "app-1", "s1", "{\"\": {\"\": [\"http://t.example/p\"]}}");
+
+        EventRecord record = batch.getRecords().get(0);
+        assertEquals("app-1", record.getAppId());
+        assertEquals("click", record.getEventName());
+    }
+
+    // The id service answers its support query with a nonzero int for "supported"
+    @Test
+    public void theIdServicesNonzeroReplyMeansSupported() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new IdSupplierService.IdSupplierStub.IdSupplierProxy(service).isSupported());
+    }
+
+    // The cipher's names are stripped strings, so every decrypt fails here: the helpers answer null
+    @Test
+    public void theStringDecryptHelpersAnswerNullWhenDecryptionFails() {
+        assertNull(CipherUtils.decryptHex("00ff", "key"));
+        assertNull(CipherUtils.decryptBase64("AP8", "key"));
     }
 }
