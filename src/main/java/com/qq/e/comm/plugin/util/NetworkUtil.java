@@ -151,7 +151,7 @@ public class NetworkUtil {
                 // 需要重定向，关闭重连
                 String location = result.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 250));
                 result.disconnect();
-                result = (HttpURLConnection) new URL(location).openConnection();
+                result = (HttpURLConnection) new URL(result.getURL(), location).openConnection();
                 result.setConnectTimeout(connectTimeOut);
                 result.setReadTimeout(readTimeOut);
 
