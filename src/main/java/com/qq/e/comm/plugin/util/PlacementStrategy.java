@@ -190,8 +190,7 @@ public class PlacementStrategy {
 
             boolean r1 = PluginContext.getInstance().getConfig().getInt(str, adItem.getPlacementId(), 1) == 1;
 
-            // hasBid 在此分支恒为 false，结果因此恒为 false
-            return hasBid && r1 && !DeviceUtil2.isBlockedBySdkConfig();
+            return r1 && !DeviceUtil2.isBlockedBySdkConfig();
 
         }
 
