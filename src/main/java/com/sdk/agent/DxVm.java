@@ -232,8 +232,9 @@ public class DxVm {
         if (agent != null) {
             Tracker2 loginResult = agent.getLoginResult();
             if (loginResult != null) {
-                loginResult.fillMap(new HashMap<>());
-                throw null;
+                HashMap<String, String> map = new HashMap<>();
+                loginResult.fillMap(map);
+                return map;
             }
         }
         return null;
@@ -244,8 +245,9 @@ public class DxVm {
         if (agent != null) {
             Tracker2 userInfo = agent.getUserInfo();
             if (userInfo != null) {
-                userInfo.fillMap(new HashMap<>());
-                throw null;
+                HashMap<String, String> map = new HashMap<>();
+                userInfo.fillMap(map);
+                return map;
             }
         }
         return null;
