@@ -35,7 +35,8 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
 
     private void showTimeoutDialog() {
         MiCommplatform.getInstance().setTouch(false);
-        if (dialog == null) {
+        // A dialog built for an earlier activity is not reused: its window belongs to that activity.
+        if (dialog == null || dialog.getOwnerActivity() != MiAntiSDK.getActivity()) {
             Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 155));
             if (MiAntiSDK.getActivity() == null) {
                 // 无可用Activity时不弹框
@@ -51,6 +52,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
             Button connect_btn = (Button) view.findViewById(ResourceUtils.getViewId(activity, HexDecryptUtils.decrypt(new byte[]{}, 13)));
             Button review_btn = (Button) view.findViewById(ResourceUtils.getViewId(activity, Base64DecryptUtils.decrypt(new byte[]{}, 236)));
             dialog = builder.create();
+            dialog.setOwnerActivity(activity);
             dialog.show();
             dialog.getWindow().setContentView(view);
             dialog.getWindow().setGravity(Gravity.CENTER);
