@@ -131,9 +131,13 @@ public class ChannelCommentUtils {
             eocdLocation = null;
         } else {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[]{}, 198));
-            eocdLocation = com.xiaomi.gamecenter.channel.st.qw.BufferUtils.findEocd(randomAccessFile);
-            if (ZipUtils.hasZip64Locator(randomAccessFile, ((Long) eocdLocation.getSecond()).longValue())) {
-                throw new com.xiaomi.gamecenter.channel.st.qw.ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 7));
+            try {
+                eocdLocation = com.xiaomi.gamecenter.channel.st.qw.BufferUtils.findEocd(randomAccessFile);
+                if (ZipUtils.hasZip64Locator(randomAccessFile, ((Long) eocdLocation.getSecond()).longValue())) {
+                    throw new com.xiaomi.gamecenter.channel.st.qw.ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 7));
+                }
+            } finally {
+                randomAccessFile.close();
             }
         }
 
