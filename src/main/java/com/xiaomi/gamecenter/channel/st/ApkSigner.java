@@ -50,155 +50,159 @@ public class ApkSigner {
         RandomAccessFile raf = new RandomAccessFile(apkFile,
                 Base64DecryptUtils.decrypt(new byte[]{}, 201));
 
-        // 定位 EOCD 及其在文件中的偏移
-        EocdLocation eocdLoc = EocdLocator.findEocd(raf);
-        ByteBuffer eocdBuffer = (ByteBuffer)eocdLoc.getBuffer();
-        long eocdEnd = (Long) eocdLoc.getOffset();
+        try {
+            // 定位 EOCD 及其在文件中的偏移
+            EocdLocation eocdLoc = EocdLocator.findEocd(raf);
+            ByteBuffer eocdBuffer = (ByteBuffer)eocdLoc.getBuffer();
+            long eocdEnd = (Long) eocdLoc.getOffset();
 
-        if (ZipUtils.isZip64EocdLocatorPresent(raf, eocdEnd)) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 101));
-        }
+            if (ZipUtils.isZip64EocdLocatorPresent(raf, eocdEnd)) {
+                throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 101));
+            }
 
-        // 从 EOCD 中读取中央目录偏移，并校验完整性
-        long cdOffset = ZipUtils.getCentralDirectoryOffset(eocdBuffer);
-        if (cdOffset > eocdEnd) {
-            String messagePrefix = Base64DecryptUtils.decrypt(new byte[]{}, 185);
-            throw new ApkFormatException(messagePrefix + cdOffset + HexDecryptUtils.decrypt(new byte[]{}, 55) + eocdEnd);
-        }
+            // 从 EOCD 中读取中央目录偏移，并校验完整性
+            long cdOffset = ZipUtils.getCentralDirectoryOffset(eocdBuffer);
+            if (cdOffset > eocdEnd) {
+                String messagePrefix = Base64DecryptUtils.decrypt(new byte[]{}, 185);
+                throw new ApkFormatException(messagePrefix + cdOffset + HexDecryptUtils.decrypt(new byte[]{}, 55) + eocdEnd);
+            }
 
-        long cdEnd = cdOffset + ZipUtils.getCentralDirectorySize(eocdBuffer);
-        if (cdEnd != eocdEnd) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 70));
-        }
+            long cdEnd = cdOffset + ZipUtils.getCentralDirectorySize(eocdBuffer);
+            if (cdEnd != eocdEnd) {
+                throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 70));
+            }
 
-        // 中央目录之前的数据不足以容纳签名块
-        if (cdOffset < 32L) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 139) + cdOffset);
-        }
+            // 中央目录之前的数据不足以容纳签名块
+            if (cdOffset < 32L) {
+                throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 139) + cdOffset);
+            }
 
-        // 读取签名块末尾的 24 字节：块大小（8字节）与魔数（16字节）
-        ByteBuffer magicBuffer = ByteBuffer.allocate(24);
-        ByteOrder originalOrder = ByteOrder.LITTLE_ENDIAN;
-        magicBuffer.order(originalOrder);
-        raf.seek(cdOffset - (long)magicBuffer.capacity());
-        raf.readFully(magicBuffer.array(), magicBuffer.arrayOffset(), magicBuffer.capacity());
+            // 读取签名块末尾的 24 字节：块大小（8字节）与魔数（16字节）
+            ByteBuffer magicBuffer = ByteBuffer.allocate(24);
+            ByteOrder originalOrder = ByteOrder.LITTLE_ENDIAN;
+            magicBuffer.order(originalOrder);
+            raf.seek(cdOffset - (long)magicBuffer.capacity());
+            raf.readFully(magicBuffer.array(), magicBuffer.arrayOffset(), magicBuffer.capacity());
 
-        // 校验 APK 签名块末尾的 APK Sig Block 42 签名标识
-        if (magicBuffer.getLong(8) == 2334950737559900225L && magicBuffer.getLong(16) == 3617552046287187010L) {
-            long sigBlockSize = magicBuffer.getLong(0);
-            if (sigBlockSize >= (long)magicBuffer.capacity() && sigBlockSize <= 2147483639L) {
-                int sigBlockTotalSize = (int)(sigBlockSize + 8L);
-                long sigBlockStart = cdOffset - (long)sigBlockTotalSize;
-                if (sigBlockStart < 0L) {
-                    throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 117) + sigBlockStart);
-                }
-
-                // 读取完整签名块
-                ByteBuffer sigBlockBuffer = ByteBuffer.allocate(sigBlockTotalSize);
-                sigBlockBuffer.order(originalOrder);
-                raf.seek(sigBlockStart);
-                raf.readFully(sigBlockBuffer.array(), sigBlockBuffer.arrayOffset(), sigBlockBuffer.capacity());
-                long sigBlockSizeField = sigBlockBuffer.getLong(0);
-                if (sigBlockSizeField != sigBlockSize) {
-                    throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 245) + sigBlockSizeField + Base64DecryptUtils.decrypt(new byte[]{}, 113) + sigBlockSize);
-                } else {
-                    // 为后续摘要构造分块数据
-                    EocdLocation sigBlockLocation = EocdLocation.of(sigBlockBuffer, sigBlockStart);
-                    EocdLocation centralDirLocation = EocdLocation.of(readBytes(raf, cdOffset, (int)(eocdEnd - cdOffset)), cdOffset);
-                    EocdLocation fileBeforeSigBlock = EocdLocation.of(readBytes(raf, 0L, (int)((Long)sigBlockLocation.getOffset()).longValue()), 0L);
-                    ChannelCommentUtils components = new ChannelCommentUtils();
-                    components.entryPair = fileBeforeSigBlock;
-                    components.offsetPair = sigBlockLocation;
-                    components.commentPair = centralDirLocation;
-                    components.tailPair = eocdLoc;
-
-                    // 解析签名块
-                    Map<Integer, ByteBuffer> idValuePairs = parseSigningBlock((ByteBuffer)sigBlockLocation.getBuffer());
-
-                    // 签名块中必须包含 ID 为 -262969152 (0xf05368c0) 的条目；不含 ID 为 1296648281 的条目时返回 null
-                    if (!idValuePairs.containsKey(-262969152)) {
-                        throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 5));
-                    } else if (!idValuePairs.containsKey(1296648281)) {
-                        return null;
-                    } else {
-                        // 移除 ID 为 1296648281 的条目后重新编码签名块
-                        idValuePairs.remove(Integer.valueOf(1296648281));
-                        ByteBuffer filteredSigningBlock = encodeSigningBlock(idValuePairs);
-                        byte[] newSigningBlockBytes = filteredSigningBlock.array();
-                        int block1Size = ((ByteBuffer)components.entryPair.getBuffer()).remaining();
-                        long block3Size = (long)((ByteBuffer)components.offsetPair.getBuffer()).remaining();
-                        long block4Offset = (Long)components.commentPair.getOffset();
-                        // EOCD 中存放中央目录偏移的字段位置
-                        int block5Offset = (int)((Long)components.tailPair.getOffset()).longValue() + 16;
-
-                        // 分块计算摘要消息
-                        RandomAccessFile apkToHash = new RandomAccessFile(apkPath,
-                                HexDecryptUtils.decrypt(new byte[]{}, 126));
-                        byte[] buffer = new byte[8192];
-                        long fileLen = apkToHash.length();
-                        MessageDigest digest = MessageDigest.getInstance(algorithm);
-                        int offset = 0;
-                        boolean block1Processed = false;
-                        boolean block5PrefixProcessed = false;
-                        boolean block5Processed = false;
-                        boolean isSigBlockDone = false;
-
-                        while (true) {
-                            long currentOffset = offset;
-                            if (currentOffset >= fileLen) {
-                                break;
-                            }
-
-                            if (block1Processed && !isSigBlockDone) {
-                                // 处理替换后的签名块
-                                digest.update(newSigningBlockBytes);
-                                apkToHash.seek(block4Offset);
-                                offset = (int)(currentOffset + block3Size);
-                                isSigBlockDone = true;
-                            }
-
-                            if (block5Processed && !block5PrefixProcessed) {
-                                // 写入按新签名块长度修正后的中央目录偏移（小端序）
-                                int prefixValue = (int)((Long)components.commentPair.getOffset() - (block3Size - filteredSigningBlock.remaining()));
-                                digest.update(new byte[]{(byte)prefixValue, (byte)(prefixValue >> 8), (byte)(prefixValue >> 16), (byte)(prefixValue >>> 24)});
-                                apkToHash.skipBytes(4);
-                                offset += 4;
-                                block5PrefixProcessed = true;
-                            }
-
-                            int chunkSize;
-                            if (!block1Processed && offset + 8192 > block1Size) {
-                                block1Processed = true;
-                                chunkSize = block1Size - offset;
-                            } else if (!block5Processed && offset + 8192 > block5Offset) {
-                                block5Processed = true;
-                                chunkSize = block5Offset - offset;
-                            } else {
-                                long rest = fileLen - offset;
-                                if (rest > 8192L) {
-                                    rest = 8192L;
-                                }
-                                chunkSize = (int)rest;
-                            }
-
-                            int bytesRead = apkToHash.read(buffer, 0, chunkSize);
-                            if (bytesRead == -1) {
-                                break;
-                            }
-
-                            offset += bytesRead;
-                            digest.update(buffer, 0, bytesRead);
-                        }
-
-                        apkToHash.close();
-                        return HexUtils.toHex(digest.digest());
+            // 校验 APK 签名块末尾的 APK Sig Block 42 签名标识
+            if (magicBuffer.getLong(8) == 2334950737559900225L && magicBuffer.getLong(16) == 3617552046287187010L) {
+                long sigBlockSize = magicBuffer.getLong(0);
+                if (sigBlockSize >= (long)magicBuffer.capacity() && sigBlockSize <= 2147483639L) {
+                    int sigBlockTotalSize = (int)(sigBlockSize + 8L);
+                    long sigBlockStart = cdOffset - (long)sigBlockTotalSize;
+                    if (sigBlockStart < 0L) {
+                        throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 117) + sigBlockStart);
                     }
+
+                    // 读取完整签名块
+                    ByteBuffer sigBlockBuffer = ByteBuffer.allocate(sigBlockTotalSize);
+                    sigBlockBuffer.order(originalOrder);
+                    raf.seek(sigBlockStart);
+                    raf.readFully(sigBlockBuffer.array(), sigBlockBuffer.arrayOffset(), sigBlockBuffer.capacity());
+                    long sigBlockSizeField = sigBlockBuffer.getLong(0);
+                    if (sigBlockSizeField != sigBlockSize) {
+                        throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 245) + sigBlockSizeField + Base64DecryptUtils.decrypt(new byte[]{}, 113) + sigBlockSize);
+                    } else {
+                        // 为后续摘要构造分块数据
+                        EocdLocation sigBlockLocation = EocdLocation.of(sigBlockBuffer, sigBlockStart);
+                        EocdLocation centralDirLocation = EocdLocation.of(readBytes(raf, cdOffset, (int)(eocdEnd - cdOffset)), cdOffset);
+                        EocdLocation fileBeforeSigBlock = EocdLocation.of(readBytes(raf, 0L, (int)((Long)sigBlockLocation.getOffset()).longValue()), 0L);
+                        ChannelCommentUtils components = new ChannelCommentUtils();
+                        components.entryPair = fileBeforeSigBlock;
+                        components.offsetPair = sigBlockLocation;
+                        components.commentPair = centralDirLocation;
+                        components.tailPair = eocdLoc;
+
+                        // 解析签名块
+                        Map<Integer, ByteBuffer> idValuePairs = parseSigningBlock((ByteBuffer)sigBlockLocation.getBuffer());
+
+                        // 签名块中必须包含 ID 为 -262969152 (0xf05368c0) 的条目；不含 ID 为 1296648281 的条目时返回 null
+                        if (!idValuePairs.containsKey(-262969152)) {
+                            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 5));
+                        } else if (!idValuePairs.containsKey(1296648281)) {
+                            return null;
+                        } else {
+                            // 移除 ID 为 1296648281 的条目后重新编码签名块
+                            idValuePairs.remove(Integer.valueOf(1296648281));
+                            ByteBuffer filteredSigningBlock = encodeSigningBlock(idValuePairs);
+                            byte[] newSigningBlockBytes = filteredSigningBlock.array();
+                            int block1Size = ((ByteBuffer)components.entryPair.getBuffer()).remaining();
+                            long block3Size = (long)((ByteBuffer)components.offsetPair.getBuffer()).remaining();
+                            long block4Offset = (Long)components.commentPair.getOffset();
+                            // EOCD 中存放中央目录偏移的字段位置
+                            int block5Offset = (int)((Long)components.tailPair.getOffset()).longValue() + 16;
+
+                            // 分块计算摘要消息
+                            RandomAccessFile apkToHash = new RandomAccessFile(apkPath,
+                                    HexDecryptUtils.decrypt(new byte[]{}, 126));
+                            byte[] buffer = new byte[8192];
+                            long fileLen = apkToHash.length();
+                            MessageDigest digest = MessageDigest.getInstance(algorithm);
+                            int offset = 0;
+                            boolean block1Processed = false;
+                            boolean block5PrefixProcessed = false;
+                            boolean block5Processed = false;
+                            boolean isSigBlockDone = false;
+
+                            while (true) {
+                                long currentOffset = offset;
+                                if (currentOffset >= fileLen) {
+                                    break;
+                                }
+
+                                if (block1Processed && !isSigBlockDone) {
+                                    // 处理替换后的签名块
+                                    digest.update(newSigningBlockBytes);
+                                    apkToHash.seek(block4Offset);
+                                    offset = (int)(currentOffset + block3Size);
+                                    isSigBlockDone = true;
+                                }
+
+                                if (block5Processed && !block5PrefixProcessed) {
+                                    // 写入按新签名块长度修正后的中央目录偏移（小端序）
+                                    int prefixValue = (int)((Long)components.commentPair.getOffset() - (block3Size - filteredSigningBlock.remaining()));
+                                    digest.update(new byte[]{(byte)prefixValue, (byte)(prefixValue >> 8), (byte)(prefixValue >> 16), (byte)(prefixValue >>> 24)});
+                                    apkToHash.skipBytes(4);
+                                    offset += 4;
+                                    block5PrefixProcessed = true;
+                                }
+
+                                int chunkSize;
+                                if (!block1Processed && offset + 8192 > block1Size) {
+                                    block1Processed = true;
+                                    chunkSize = block1Size - offset;
+                                } else if (!block5Processed && offset + 8192 > block5Offset) {
+                                    block5Processed = true;
+                                    chunkSize = block5Offset - offset;
+                                } else {
+                                    long rest = fileLen - offset;
+                                    if (rest > 8192L) {
+                                        rest = 8192L;
+                                    }
+                                    chunkSize = (int)rest;
+                                }
+
+                                int bytesRead = apkToHash.read(buffer, 0, chunkSize);
+                                if (bytesRead == -1) {
+                                    break;
+                                }
+
+                                offset += bytesRead;
+                                digest.update(buffer, 0, bytesRead);
+                            }
+
+                            apkToHash.close();
+                            return HexUtils.toHex(digest.digest());
+                        }
+                    }
+                } else {
+                    throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 210) + sigBlockSize);
                 }
             } else {
-                throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 210) + sigBlockSize);
+                throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 206));
             }
-        } else {
-            throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 206));
+        } finally {
+            raf.close();
         }
     }
 
