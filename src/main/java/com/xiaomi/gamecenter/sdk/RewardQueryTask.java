@@ -53,6 +53,8 @@ public class RewardQueryTask implements Runnable {
             OneTrackNumBean build3 = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(build3);
             e.printStackTrace();
+            // No answer or one that can't be read: the listener still hears of the failure.
+            this.rewardListener.onError(-1);
         }
     }
 }
