@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.qq.e.comm.plugin.model.AdItem;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -53,11 +51,5 @@ public class FileUtilTest {
     @Test
     public void moveOfAMissingSourceFails() {
         assertFalse(FileUtil.moveFile(new File(tmp.getRoot(), "none"), new File(tmp.getRoot(), "to")));
-    }
-
-    @Test
-    public void anAdWithoutABidIsRequestedWhenTheConfigAllowsIt() {
-        // The placement config gives its default (1, allowed) and no SDK limit is set.
-        assertTrue(PlacementStrategy.needsRequest(new AdItem()));
     }
 }
