@@ -26,7 +26,7 @@ public class AdCache {
         entries.add(new Entry(adId, bitmap));
         // Drop the oldest entries once the cache reaches 20
         if (entries.size() >= 20) {
-            entries = entries.subList(10, entries.size());
+            entries = new ArrayList<>(entries.subList(10, entries.size()));
         }
     }
 

@@ -34,6 +34,8 @@ public class DiskLoadTask extends Task {
             if (null != bitmap) {
                 LogHelper.debugMessage(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 3), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 96) + bitmap.getByteCount() + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 12) + ImageLoader.formatFileSize(bitmap.getByteCount()));
                 MainHandler.getHandler().post(new BitmapPostTask(this, bitmap));
+            } else {
+                loadCallback.onError(key, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 104));
             }
         } catch (Throwable exception) {
             loadCallback.onError(key, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 104));

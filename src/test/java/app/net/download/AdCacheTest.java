@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardTemplateType;
@@ -13,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -24,8 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import ad.cache.AdCache;
 import ad.cache.RewardVideoLoader;
 import ad.feed.video.FeedAdController;
+import image.cache.DiskLoadTask;
+import image.cache.ImageLoader;
 
 /**
  * The ad creative cache as the application's start sets it up (AdSdkInitTask: DownloadManager2.init).
@@ -200,5 +207,44 @@ public class AdCacheTest {
         reward.dispatchAdInfo(ad);
         DownloadManager2.getInstance().downloadCallback.onDownloadSuccess(url, true);
         assertEquals(Arrays.asList("loaded"), calls);
+    }
+
+    @Test
+    public void aBitmapDroppedFromTheFullCacheIsReleased() throws Exception {
+        AdCache cache = new AdCache();
+        WeakReference<Bitmap> first = new WeakReference<>(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        cache.addBitmap(0, first.get());
+        for (int i = 1; i < 20; i++) {
+            cache.addBitmap(i, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        }
+        assertNull(cache.getBitmap(0));
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(first.get());
+    }
+
+    @Test
+    public void aCachedImageThatDoesNotDecodeIsReportedAsAnError() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ImageLoader loader = ImageLoader.sharedInstance();
+        loader.memoryCache.put("http://127.0.0.1/broken.png", file.getPath());
+        final List<String> errors = new CopyOnWriteArrayList<>();
+        new DiskLoadTask(loader, "http://127.0.0.1/broken.png", new ImageLoader.LoadCallback() {
+            @Override
+            public void onLoaded(String url, Bitmap bitmap) {
+            }
+
+            @Override
+            public void onError(String url, String exceptionMessage) {
+                errors.add(url);
+            }
+        }).doWork();
+        assertEquals(Arrays.asList("http://127.0.0.1/broken.png"), errors);
     }
 }
