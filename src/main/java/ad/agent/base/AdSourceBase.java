@@ -238,6 +238,7 @@ public abstract class AdSourceBase {
             LogHelper.debugMessage(this.TAG, info.getReportUrl() + Base64DecryptUtils.decrypt(new byte[]{}, 189) + info.getAdType());
             MainHandler.postDelayed2(new Runnable() {
                 public void run() {
+                    AdSourceBase.this.delayLoadAdTime = 0;
                     AdSourceBase.this.loadAD(info);
                 }
             }, (this.baseInitAgent == null || this.baseInitAgent.enabled) ? (long)(this.delayLoadAdTime * 1000) : 2000L);

@@ -86,6 +86,7 @@ public class MiMoInitializer {
             // a failure here only skips the log entry
         }
 
+        this.initCount = 0;
         MiMoNewSdk.init(
                 SdkManager.getSharedInstance().getApplication(),
                 appId,
