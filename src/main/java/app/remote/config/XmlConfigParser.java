@@ -34,6 +34,8 @@ public class XmlConfigParser {
         if (!(lastXml != null && lastXml.equals(input))) {
 
             sectionValues = null;
+            listValues.clear();
+            attributeValues.clear();
 
             //解析xml
             XmlPullParser localXmlPullParser = Xml.newPullParser();
