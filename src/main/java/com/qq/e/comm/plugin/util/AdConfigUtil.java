@@ -341,7 +341,7 @@ public class AdConfigUtil {
             batch.flush();
         }
         if (arr != null && arr.length() > 0) {
-            if (result.size() == 0) {
+            if (result.size() == 0 && adInfo.getPattern() != null) {
                 ReportParams params = new ReportParams();
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 154), traceIdArray);
                 ReportHelper.reportEmpty(100222, new AdReportInfo().setPosId(adInfo.getPosId()), Integer.valueOf(adInfo.getPattern().getCode()),
