@@ -26,8 +26,9 @@ public final class RateLimiter {
             this.lastTime = now;
         } else {
             long last = this.lastTime;
-            this.lastTime = now;
             double t1 = (now - last) * (maxPerMinute / 60000.0);
+            // only the time turned into whole tokens is used up; the rest counts toward the next token
+            this.lastTime = last + (long) ((int) t1 * 60000.0 / maxPerMinute);
             Logger2.debugFormat(Base64DecryptUtils.decrypt(new byte[]{}, 20)
                     + this.tokens
                     + HexDecryptUtils.decrypt(new byte[]{}, 156)
