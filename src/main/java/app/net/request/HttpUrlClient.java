@@ -115,11 +115,11 @@ public class HttpUrlClient implements HttpClient {
         connection.setRequestMethod((request.d() == HttpRequest.Method.GET)
                 ? Base64DecryptUtils.decrypt(new byte[]{}, 105) : Base64DecryptUtils.decrypt(new byte[]{}, 221));
 
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
         if (request.d() == HttpRequest.Method.POST) {
             writeBody(connection, request);
         }
-        connection.setConnectTimeout(timeout);
-        connection.setReadTimeout(timeout);
         connection.connect();
         return connection;
     }
