@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.os.Parcel;
 
 import com.xiaomi.onetrack.config.SdkConfig;
 import com.xiaomi.onetrack.config2.CipherUtils;
+import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.database.model.EventBatch;
 import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.event.ContextHolder;
@@ -20,6 +22,7 @@ import com.xiaomi.onetrack.util.SystemInfoUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.identifier.IdSupplierService;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -110,6 +113,16 @@ public class OneTrackTest {
             }
         };
         assertTrue(new IdSupplierService.IdSupplierStub.IdSupplierProxy(service).isSupported());
+    }
+
+    // The event store's cipher names are stripped, so no stored event reads back here: its key is checked alone
+    @Test
+    public void theEventStoresKeyIsNotThePackageNamesDigestAndStaysTheSame() throws Exception {
+        ContextHolder.init(app, new Configuration.Builder().build());
+        byte[] key = Codec.getKeyBytes();
+
+        assertArrayEquals(key, Codec.getKeyBytes());
+        assertFalse(Arrays.equals(MessageDigest.getInstance("MD5").digest(app.getPackageName().getBytes("UTF-8")), key));
     }
 
     // The cipher's names are stripped strings, so every decrypt fails here: the helpers answer null

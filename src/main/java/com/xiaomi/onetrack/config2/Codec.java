@@ -1,16 +1,21 @@
 package com.xiaomi.onetrack.config2;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.event.ContextHolder;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 /**
- * Text form of binary data (one-line Base64), and the key material of the local event store.
+ * Text form of binary data (one-line Base64), and the key material of the local event store:
+ * a random key made once per install and kept in the SDK's private preferences (PrefUtils' file).
  */
 public class Codec {
+    private static final String PREF_NAME = "onetrack_prefs";
+    private static final String KEY_STORE_KEY = "store_key";
+
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
@@ -27,13 +32,16 @@ public class Codec {
         return decode(text);
     }
 
-    /** 16 bytes bound to the app: the MD5 of its package name. */
-    public static byte[] getKeyBytes() {
-        try {
-            byte[] name = ContextHolder.getContext().getPackageName().getBytes(StandardCharsets.UTF_8);
-            return MessageDigest.getInstance("MD5").digest(name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    /** 16 random bytes from SecureRandom, made on the first call of the install, then read back from private storage. */
+    public static synchronized byte[] getKeyBytes() {
+        SharedPreferences prefs = ContextHolder.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        String stored = prefs.getString(KEY_STORE_KEY, null);
+        if (stored != null) {
+            return decode(stored);
         }
+        byte[] key = new byte[16];
+        new SecureRandom().nextBytes(key);
+        prefs.edit().putString(KEY_STORE_KEY, encode(key)).apply();
+        return key;
     }
 }
