@@ -1,21 +1,16 @@
 package com.xiaomi.onetrack.config2;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.event.ContextHolder;
+import com.xiaomi.onetrack.util.PrefUtils;
 
 import java.security.SecureRandom;
 
 /**
  * Text form of binary data (one-line Base64), and the key material of the local event store:
- * a random key made once per install and kept in the SDK's private preferences (PrefUtils' file).
+ * a random key made once per install and kept in the SDK's private preferences.
  */
 public class Codec {
-    private static final String PREF_NAME = "onetrack_prefs";
-    private static final String KEY_STORE_KEY = "store_key";
-
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
@@ -34,14 +29,13 @@ public class Codec {
 
     /** 16 random bytes from SecureRandom, made on the first call of the install, then read back from private storage. */
     public static synchronized byte[] getKeyBytes() {
-        SharedPreferences prefs = ContextHolder.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String stored = prefs.getString(KEY_STORE_KEY, null);
+        String stored = PrefUtils.getStoreKey();
         if (stored != null) {
             return decode(stored);
         }
         byte[] key = new byte[16];
         new SecureRandom().nextBytes(key);
-        prefs.edit().putString(KEY_STORE_KEY, encode(key)).apply();
+        PrefUtils.setStoreKey(encode(key));
         return key;
     }
 }

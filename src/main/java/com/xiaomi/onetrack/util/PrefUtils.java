@@ -18,6 +18,7 @@ public class PrefUtils {
     private static final String KEY_SECRET_CONFIG = "secret_config";
     private static final String KEY_SECRET_FETCH_TIME = "secret_fetch_time";
     private static final String KEY_EVENT_TIME = "event_time";
+    private static final String KEY_STORE_KEY = "store_key";
 
     private static SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -66,6 +67,14 @@ public class PrefUtils {
 
     public static void saveEventTime(long time) {
         prefs().edit().putLong(KEY_EVENT_TIME, time).apply();
+    }
+
+    public static String getStoreKey() {
+        return prefs().getString(KEY_STORE_KEY, null);
+    }
+
+    public static void setStoreKey(String key) {
+        prefs().edit().putString(KEY_STORE_KEY, key).apply();
     }
 
     public static String getPackageName() {
