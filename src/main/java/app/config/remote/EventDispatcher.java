@@ -118,7 +118,7 @@ public class EventDispatcher {
 
     /**
      * Compares the section/child and link/sibling maps of each node of {@code config};
-     * each flag keeps the result of the last node whose first map is non-empty.
+     * a flag turns false once any node's first map is non-empty and not yet matched by its second map.
      */
     public final boolean isReadyToSend(final ConfigData config) {
         boolean everyChildHasSiblings = true;
@@ -148,14 +148,10 @@ public class EventDispatcher {
                 sb.append(sib);
                 LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 212), sb.toString());
 
-                if (size > 0) {
-                    if (size <= sib) {
-                        everyChildHasSiblings = true;
-                    } else {
-                        LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 212),
-                                Base64DecryptUtils.decrypt(new byte[]{}, 121));
-                        everyChildHasSiblings = false;
-                    }
+                if (size > sib) {
+                    LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 212),
+                            Base64DecryptUtils.decrypt(new byte[]{}, 121));
+                    everyChildHasSiblings = false;
                 }
             }
 
@@ -174,14 +170,10 @@ public class EventDispatcher {
                 sb.append(sib);
                 LogHelper.d(HexDecryptUtils.decrypt(new byte[]{}, 227), sb.toString());
 
-                if (size > 0) {
-                    if (sib > 0) {
-                        everyLinkedHasSiblings = true;
-                    } else {
-                        LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 200),
-                                Base64DecryptUtils.decrypt(new byte[]{}, 201));
-                        everyLinkedHasSiblings = false;
-                    }
+                if (size > 0 && sib <= 0) {
+                    LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 200),
+                            Base64DecryptUtils.decrypt(new byte[]{}, 201));
+                    everyLinkedHasSiblings = false;
                 }
             }
         }

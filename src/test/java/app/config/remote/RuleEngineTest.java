@@ -1,7 +1,9 @@
 package app.config.remote;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,5 +51,16 @@ public class RuleEngineTest {
 
         EventDispatcher.getInstance().processEvent("LEVEL_UP", new HashMap<String, String>(), node);
         assertTrue(node.getChildren().containsKey("r1"));
+    }
+
+    @Test
+    public void aSetWithAnUnmatchedFirstRuleIsNotReady() throws Exception {
+        // dispatchEvent stops before isReadyToSend with the stripped strings, so it is called as dispatchEvent does
+        JSONObject rule = new JSONObject("{\"rank\":4,\"key\":\"level_up\",\"label\":\"r1\",\"height\":4,"
+                + "\"sections\":[{\"label\":\"r1\"}]}");
+        ConfigData config = new ConfigData(new JSONObject().put("name", "set").put("nodes", new JSONArray().put(rule).put(rule)));
+        EventDispatcher.getInstance().processEvent("LEVEL_UP", new HashMap<String, String>(), config.getNodes().get(1));
+        assertTrue(config.getNodes().get(1).getChildren().containsKey("r1"));
+        assertFalse(EventDispatcher.getInstance().isReadyToSend(config));
     }
 }
