@@ -404,6 +404,7 @@ public class ReportQueueManager {
             uploading = 0;
             e.printStackTrace();
             LogHelper.debug(HexDecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 84) + e);
+            saveReports(eventArray);
         }
     }
 
