@@ -71,6 +71,7 @@ public class DeviceUtil {
     private static String cachedEncodedSerial;
     private static String cachedImeiDigest;
     private static String cachedSecondaryImeiDigest;
+    private static List<String> cachedImeiList;
     private static Method systemPropertyGetter;
     private static Object telephonyService;
     private static Method imeiListMethod;
@@ -476,7 +477,7 @@ public class DeviceUtil {
         List<String> imeiList = null;
         if (PermissionChecker.hasDeviceIdPermission(context)) {
             if (imeiLookedUp) {
-                return null;
+                return cachedImeiList;
             }
 
             imeiList = getImeiListFromMethod();
@@ -488,6 +489,7 @@ public class DeviceUtil {
                 }
             }
 
+            cachedImeiList = imeiList;
             imeiLookedUp = true;
         }
 
