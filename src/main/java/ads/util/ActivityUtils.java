@@ -2,6 +2,7 @@ package ads.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -14,6 +15,9 @@ public class ActivityUtils {
     public static Activity findActivity(View view) {
         while (view != null) {
             Context context = view.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context instanceof Activity) {
                 return (Activity) context;
             }

@@ -16,7 +16,9 @@ public class AdStats {
             @Override
             public void run() {
                 task.run();
-                handler.postDelayed(this, period);
+                if (tick == this) {
+                    handler.postDelayed(this, period);
+                }
             }
         };
         handler.postDelayed(tick, delay);

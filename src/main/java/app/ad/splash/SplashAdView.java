@@ -277,6 +277,10 @@ public class SplashAdView {
             adContainer.removeAllViews();
         }
         cancelTimeout();
+        getAdStats().cancel();
+        if (viewabilityMonitor != null) {
+            viewabilityMonitor.cancel();
+        }
     }
 
     /**

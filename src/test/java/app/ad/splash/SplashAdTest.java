@@ -1,22 +1,33 @@
 package app.ad.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.net.download.DownloadManager2;
 
@@ -84,5 +95,52 @@ public class SplashAdTest {
         new SplashAdView().showAd(adWithImage("http://127.0.0.1/none.png"),
                 new FrameLayout(RuntimeEnvironment.getApplication()), listener);
         assertEquals(Collections.singletonList(MimoAdError.ERROR_3000.ERROR_CODE), listener.failures);
+    }
+
+    // showAd starts the countdown and the button animation after inflating the SDK's splash layout,
+    // which is not here (layout id 0): the tests start them as showAd does.
+    @Test
+    public void theCountdownAndTheButtonAnimationStopWhenTheSplashIsDestroyed() {
+        final AtomicInteger ticks = new AtomicInteger();
+        SplashAdView splash = new SplashAdView();
+        splash.adStats.start(1000L, 1000L, new Runnable() {
+            @Override
+            public void run() {
+                ticks.incrementAndGet();
+            }
+        });
+        splash.trackViewExposure(new TextView(RuntimeEnvironment.getApplication()));
+        splash.destroy();
+        assertFalse(splash.viewabilityMonitor.isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, ticks.get());
+    }
+
+    @Test
+    public void aSplashDestroyedWhenItsCountdownEndsTicksNoMore() {
+        final AtomicInteger ticks = new AtomicInteger();
+        final SplashAdView splash = new SplashAdView();
+        splash.adStats.start(1000L, 1000L, new Runnable() {
+            @Override
+            public void run() {
+                ticks.incrementAndGet();
+                if (--splash.countDown <= 0) {
+                    splash.destroy();
+                }
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(5, ticks.get());
+    }
+
+    @Test
+    public void aSplashInAThemedContextOpensItsWebPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashAdView splash = new SplashAdView();
+        splash.adInfo = new BaseAdInfo();
+        splash.adContainer = new FrameLayout(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault));
+        splash.openWebPage("https://example.com/privacy");
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 }
