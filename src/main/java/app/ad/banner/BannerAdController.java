@@ -182,6 +182,9 @@ public class BannerAdController {
                 @Override
                 public void onFailed(String url) {
                     AppLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 185), new Object[0]);
+                    if (TextUtils.equals(url, ad.getAssetImageUrl())) {
+                        imageCache.removeListener(this);
+                    }
                 }
                 @Override
                 public void onLoaded(String url2) {
@@ -189,6 +192,7 @@ public class BannerAdController {
                         String imagePath = imageCache.loadResource(url2, ad.isUseMsaDiskLruCache());
                         ad.setImgLocalPath(imagePath);
                         setCurrentAd(ad);
+                        imageCache.removeListener(this);
                     }
                 }
             });
@@ -440,7 +444,7 @@ public class BannerAdController {
                             Base64DecryptUtils.decrypt(new byte[]{}, 25));
                 }
                 if (resumed) {
-                    handler.removeCallbacks(refreshTask);
+                    scheduleRefresh();
                 }
             } catch (Exception e) {
                 // ignored

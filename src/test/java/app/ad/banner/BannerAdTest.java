@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ads.cache.AdInfoCache;
 import app.ad.image.MonitorReporter;
+import app.net.download.DownloadManager2;
 import app.net.download.ServedAd;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,47 @@ public class BannerAdTest {
         Intent landing = waitForStartedActivity(app);
         assertEquals(WebViewActivity.class.getName(), landing.getComponent().getClassName());
         assertSame(ad, AdInfoCache.get(7));
+    }
+
+    // The banner layout is hidden, so no banner shows and its rotation never starts by itself: the tests
+    // set what its first show sets (the ad, the refresh count and delay) and run the rotation's steps.
+    @Test
+    public void aBannerRefreshSchedulesTheNextOne() throws Exception {
+        BannerAdController controller = new BannerAdController();
+        setField(controller, "adInfo", new BaseAdInfo());
+        setField(controller, "retryCount", 2);
+        setField(controller, "refreshDelay", 60000L);
+        Runnable refresh = (Runnable) field(controller, "refreshTask");
+        refresh.run();
+        assertTrue(((Handler) field(controller, "handler")).hasCallbacks(refresh));
+        controller.destroy();
+    }
+
+    @Test
+    public void aRefreshedBannerImageLeavesNoListenerOnTheCache() throws Exception {
+        String url = "https://example.com/banner.png";
+        try (ServedAd served = new ServedAd(url, "banner.png")) {
+            BannerAdController controller = new BannerAdController();
+            BaseAdInfo ad = new BaseAdInfo();
+            ad.imgUrls = Arrays.asList(url);
+            setField(controller, "adInfo", ad);
+            Method prepare = BannerAdController.class.getDeclaredMethod("prepareAdImage", BaseAdInfo.class);
+            prepare.setAccessible(true);
+            prepare.invoke(controller, ad);
+            assertEquals(0, DownloadManager2.getInstance().listeners.size());
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     private static AdAction waitForClickReport() throws InterruptedException {
