@@ -320,6 +320,9 @@ public class RewardVideoLoader {
 
         AdCache.getInstance().addBitmap(adInfo.getId(), buildVideoThumbnail());
 
+        assetCache.removeListener(cacheCallback);
+        cacheCallback = null;
+
         // é€šçŸ¥ç”¨æˆ·
         postLoadSuccess();
     }
@@ -499,6 +502,8 @@ public class RewardVideoLoader {
             AdCache.getInstance()
                     .removeListener(adInfo.getId());
         }
+        assetCache.removeListener(cacheCallback);
+        cacheCallback = null;
 
     }
 

@@ -1,6 +1,7 @@
 package app.net.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -207,6 +208,18 @@ public class AdCacheTest {
         reward.dispatchAdInfo(ad);
         DownloadManager2.getInstance().downloadCallback.onDownloadSuccess(url, true);
         assertEquals(Arrays.asList("loaded"), calls);
+    }
+
+    @Test
+    public void aLoadedRewardVideoLeavesNoListenerOnTheCache() {
+        RewardVideoLoader reward = new RewardVideoLoader();
+        String url = "http://127.0.0.1/reward-done.png";
+        BaseAdInfo ad = imageAdBeingDownloaded(url);
+        reward.templateType = RewardTemplateType.typeOf(ad);
+        reward.dispatchAdInfo(ad);
+        CacheLoader.ResourceListener callback = reward.cacheCallback;
+        DownloadManager2.getInstance().downloadCallback.onDownloadSuccess(url, true);
+        assertFalse(DownloadManager2.getInstance().listeners.contains(callback));
     }
 
     @Test
