@@ -208,7 +208,6 @@ public class DxVm {
                 @Override
                 public void onTrackerReady(Tracker2 tracker) {
                     tracker.fillMap(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -375,7 +374,6 @@ public class DxVm {
                         @Override
                         public void onTrackerReady(Tracker2 tracker) {
                             tracker.fillMap(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -392,7 +390,6 @@ public class DxVm {
                         @Override
                         public void onTrackerReady(Tracker2 tracker) {
                             tracker.fillMap(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -506,7 +503,6 @@ public class DxVm {
                         @Override
                         public void onTrackerReady(Tracker2 tracker) {
                             tracker.fillMap(new HashMap<>());
-                            throw null;
                         }
                     });
                 } else {
@@ -514,7 +510,6 @@ public class DxVm {
                         @Override
                         public void onTrackerReady(Tracker2 tracker) {
                             tracker.fillMap(new HashMap<>());
-                            throw null;
                         }
                     }, i2);
                 }

@@ -1,6 +1,9 @@
 package com.sdk.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.social.plugin.SocialAgent;
 
@@ -12,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 
+import app.prileno.InfoCallback;
 import app.prileno.Tracker2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,34 @@ public class DxVmTest {
         agents.add(agent);
         try {
             assertEquals("o-1", DxVm.getInstance().getLoginResult(agent.getType()).get("openid"));
+        } finally {
+            agents.remove(agent);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLoginAnsweredWithATrackerThrowsNothingOnTheMainThread() throws Exception {
+        final HashMap<String, String> filled = new HashMap<>();
+        SocialAgent agent = new SocialAgent() {
+            @Override
+            public void login(InfoCallback callback) {
+                callback.onTrackerReady(new Tracker2() {
+                    @Override
+                    public void fillMap(HashMap<String, String> map) {
+                        filled.put("filled", "yes");
+                    }
+                });
+            }
+        };
+        Field field = DxVm.class.getDeclaredField("agents");
+        field.setAccessible(true);
+        List<SocialAgent> agents = (List<SocialAgent>) field.get(DxVm.getInstance());
+        agents.add(0, agent);
+        try {
+            DxVm.getInstance().login(agent.getType());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("yes", filled.get("filled"));
         } finally {
             agents.remove(agent);
         }
