@@ -172,6 +172,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
         return Base64DecryptUtils.decrypt(new byte[]{},0xd3);
     }

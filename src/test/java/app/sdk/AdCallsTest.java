@@ -175,6 +175,11 @@ public class AdCallsTest {
     }
 
     @Test
+    public void anIdNumberThatCannotBeCheckedIsNotValid() {
+        assertFalse(activity.identityCardVerification(null));
+    }
+
+    @Test
     public void downloadAppHandsTheUrlToTheSystemDownloads() {
         activity.downloadApp("http://127.0.0.1/game.apk");
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
