@@ -11,10 +11,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.game.GameBridgeActivity;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.PlainAdView;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.After;
@@ -23,14 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import ad.agent.base.AdController;
 import ad.agent.base.AdInfo;
 import ad.agent.base.NativeAdProxy;
+import ad.mediation.wrapper.FeedAdManager;
 import ad.mediation.wrapper.TaskManager;
 import app.remote.config.SplashConfig;
 
@@ -172,6 +180,36 @@ public class AdCallsTest {
         activity.setNodeInfo("{\"node\":4}");
         assertEquals(".()", last());
         assertEquals("{\"node\":4}", activity.getAutoNodeInfo());
+    }
+
+    /** The feed SDK answering with an ad that carries no icon. */
+    @Implements(MMFeedAd.class)
+    public static class ShadowIconlessFeedAd {
+        @Implementation
+        public MMAdImage getIcon() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowIconlessFeedAd.class, instrumentedPackages = "com.xiaomi.ad.mediation.feedad")
+    public void aFeedAdWithoutAnIconLoads() {
+        AdInfo note = position("note");
+        agent.reportHandler.loadAd(note);
+        assertNotNull(agent.reportHandler.adWrappers.get(note.getId()));
+    }
+
+    @Test
+    public void aFeedAdLoadedAgainAfterItsDestroyIsRegisteredWhenBound() {
+        AdInfo note = position("note");
+        FeedAdManager feeds = agent.reportHandler;
+        feeds.loadAd(note);
+        feeds.adWrappers.get(note.getId()).registerClickViews(new FrameLayout(activity), new ArrayList<View>(), null);
+        feeds.destroyAd(note);
+        feeds.loadAd(note);
+        FrameLayout layout = new FrameLayout(activity);
+        feeds.adWrappers.get(note.getId()).registerClickViews(layout, new ArrayList<View>(), null);
+        assertTrue(layout.hasOnClickListeners());
     }
 
     @Test

@@ -198,6 +198,9 @@ public class FeedAdManager {
             }
             adWrappers.remove(adInfo.getId());
         }
+        if (activeSlotId == adInfo.getId()) {
+            activeSlotId = -2;
+        }
     }
 
     /**
@@ -270,7 +273,7 @@ public class FeedAdManager {
                     if(TextUtils.isEmpty(nativeAdView.getTitle())) {
                         nativeAdView.setImageUrl(mmFeedAd.getTitle());
                     }
-                    nativeAdView.setAdvertiser(mmFeedAd.getIcon().getUrl());
+                    nativeAdView.setAdvertiser(mmFeedAd.getIcon() != null ? mmFeedAd.getIcon().getUrl() : null);
                     nativeAdView.setDescription(HexDecryptUtils.decrypt(
                             new byte[]{}, 0x00D2));
                     List<String> keywordList = new ArrayList<String>();
@@ -325,6 +328,9 @@ public class FeedAdManager {
                                     new byte[]{}, 0x00CB));
                             return;
                         }
+                    }
+                    if (activeSlotId == adInfo.getId()) {
+                        activeSlotId = -2;
                     }
                     adWrappers.put(adInfo.getId(), nativeAdView);
                     adInfo.onAdLoaded(nativeAdView);
