@@ -58,7 +58,7 @@ public class FloatConfigListener implements FloatConfigCallback {
         ScreenHelper.refreshScreenMetrics(context);
         ScreenHelper.refreshOrientation(context);
         int navBarHeight = ScreenHelper.getNavigationBarHeight(context);
-        if (!ScreenHelper.isNavigationBarAtBottom(context)) {
+        if (ScreenHelper.isNavigationBarAtBottom(context)) {
             floatManager.position.y = screenHeight - navBarHeight;
         } else {
             floatManager.position.y = screenHeight;
