@@ -198,9 +198,6 @@ public class FeedAdManager {
             }
             adWrappers.remove(adInfo.getId());
         }
-        if (activeSlotId == adInfo.getId()) {
-            activeSlotId = -2;
-        }
     }
 
     /**
