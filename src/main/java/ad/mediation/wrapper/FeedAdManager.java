@@ -270,7 +270,7 @@ public class FeedAdManager {
                     if(TextUtils.isEmpty(nativeAdView.getTitle())) {
                         nativeAdView.setImageUrl(mmFeedAd.getTitle());
                     }
-                    nativeAdView.setAdvertiser(mmFeedAd.getIcon().getUrl());
+                    nativeAdView.setAdvertiser(mmFeedAd.getIcon() != null ? mmFeedAd.getIcon().getUrl() : null);
                     nativeAdView.setDescription(HexDecryptUtils.decrypt(
                             new byte[]{}, 0x00D2));
                     List<String> keywordList = new ArrayList<String>();
@@ -325,6 +325,9 @@ public class FeedAdManager {
                                     new byte[]{}, 0x00CB));
                             return;
                         }
+                    }
+                    if (activeSlotId == adInfo.getId()) {
+                        activeSlotId = -2;
                     }
                     adWrappers.put(adInfo.getId(), nativeAdView);
                     adInfo.onAdLoaded(nativeAdView);
