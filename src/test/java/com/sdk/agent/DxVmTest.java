@@ -22,7 +22,6 @@ import app.prileno.Tracker2;
 public class DxVmTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theLoginResultComesBackAsTheFilledMap() throws Exception {
         SocialAgent agent = new SocialAgent() {
             @Override
@@ -35,10 +34,7 @@ public class DxVmTest {
                 };
             }
         };
-        // Agents are named in plugin XML whose tag names are stripped strings: register this one directly.
-        Field field = DxVm.class.getDeclaredField("agents");
-        field.setAccessible(true);
-        List<SocialAgent> agents = (List<SocialAgent>) field.get(DxVm.getInstance());
+        List<SocialAgent> agents = agents();
         agents.add(agent);
         try {
             assertEquals("o-1", DxVm.getInstance().getLoginResult(agent.getType()).get("openid"));
@@ -48,7 +44,6 @@ public class DxVmTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aLoginAnsweredWithATrackerThrowsNothingOnTheMainThread() throws Exception {
         final HashMap<String, String> filled = new HashMap<>();
         SocialAgent agent = new SocialAgent() {
@@ -62,9 +57,7 @@ public class DxVmTest {
                 });
             }
         };
-        Field field = DxVm.class.getDeclaredField("agents");
-        field.setAccessible(true);
-        List<SocialAgent> agents = (List<SocialAgent>) field.get(DxVm.getInstance());
+        List<SocialAgent> agents = agents();
         agents.add(0, agent);
         try {
             DxVm.getInstance().login(agent.getType());
@@ -73,5 +66,13 @@ public class DxVmTest {
         } finally {
             agents.remove(agent);
         }
+    }
+
+    // Agents are named in plugin XML whose tag names are stripped strings: the tests register theirs directly.
+    @SuppressWarnings("unchecked")
+    private static List<SocialAgent> agents() throws Exception {
+        Field field = DxVm.class.getDeclaredField("agents");
+        field.setAccessible(true);
+        return (List<SocialAgent>) field.get(DxVm.getInstance());
     }
 }
