@@ -313,8 +313,8 @@ public final class DeviceInfo {
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
             if (runningAppProcessInfo != null) {
                 String str = runningAppProcessInfo.processName;
-                // 400 == RunningAppProcessInfo.IMPORTANCE_BACKGROUND
-                if (!TextUtils.isEmpty(str) && TextUtils.equals(str, application.getPackageName()) && runningAppProcessInfo.importance == 400) {
+                // 100 == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                if (!TextUtils.isEmpty(str) && TextUtils.equals(str, application.getPackageName()) && runningAppProcessInfo.importance == 100) {
                     return true;
                 }
             }

@@ -40,6 +40,7 @@ import ads.cache.AdInfoCache;
 import app.ad.image.MonitorReporter;
 import app.net.download.DownloadManager2;
 import app.net.download.ServedAd;
+import sdk.internal.ads.core.base.widget.ApkSigner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
@@ -175,6 +176,34 @@ public class BannerAdTest {
             prepare.invoke(controller, ad);
             assertEquals(0, DownloadManager2.getInstance().listeners.size());
         }
+    }
+
+    @Test
+    public void theBannersWrapperTellsOnceWhenItComesIntoViewAndOnceWhenItLeaves() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        // what the window manager tells the window when it is shown
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        final AtomicInteger shown = new AtomicInteger();
+        final AtomicInteger hidden = new AtomicInteger();
+        ApkSigner signer = new ApkSigner(container);
+        signer.setOnShownListener(new ApkSigner.OnShownListener() {
+            @Override
+            public void onViewHidden() {
+                hidden.incrementAndGet();
+            }
+
+            @Override
+            public void onViewShown() {
+                shown.incrementAndGet();
+            }
+        });
+        container.addView(signer);
+        container.removeView(signer);
+        assertEquals(1, shown.get());
+        assertEquals(1, hidden.get());
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -25,22 +25,7 @@ public class ApkSigner extends View {
         this.listener = listener;
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (listener != null && getWindowVisibility() == VISIBLE) {
-            listener.onViewShown();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (listener != null) {
-            listener.onViewHidden();
-        }
-    }
-
+    // also called on attach (with the window's visibility) and on detach (with GONE)
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
